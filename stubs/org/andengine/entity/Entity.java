@@ -13,6 +13,7 @@ public class Entity {
 	protected float mRotation;
 	protected float mScaleX = 1, mScaleY = 1;
 	protected float mAlpha = 1;
+	protected float mRed = 1, mGreen = 1, mBlue = 1;
 	protected boolean mVisible = true;
 	protected boolean mDisposed;
 	private int mTag;
@@ -72,6 +73,12 @@ public class Entity {
 
 	public void setAlpha(float pAlpha) {
 		mAlpha = pAlpha;
+	}
+
+	public void setColor(float pRed, float pGreen, float pBlue) {
+		mRed = pRed;
+		mGreen = pGreen;
+		mBlue = pBlue;
 	}
 
 	public void setVisible(boolean pVisible) {

@@ -4,6 +4,7 @@ package org.andengine.entity.sprite;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 import android.opengl.GLES20;
@@ -93,7 +94,11 @@ public class Sprite extends Entity implements ITouchArea {
 	@Override
 	protected void draw(Canvas pCanvas) {
 		Paint paint = new Paint();
-		paint.setAlpha(Math.round(Math.max(0, Math.min(1, mAlpha)) * 255));
+		// AndEngine packs the alpha as (int) (255 * alpha) into 8 bits, so values past 1 wrap round.
+		paint.setAlpha((int) (255 * mAlpha) & 0xFF);
+		if (mRed != 1 || mGreen != 1 || mBlue != 1)
+			paint.setColorFilter(new PorterDuffColorFilter(android.graphics.Color.rgb(channel(mRed), channel(mGreen),
+					channel(mBlue)), PorterDuff.Mode.MULTIPLY));
 		PorterDuff.Mode mode = mBlendingEnabled ? blendMode() : null;
 		if (mode != null)
 			paint.setXfermode(new PorterDuffXfermode(mode));
@@ -113,5 +118,9 @@ public class Sprite extends Entity implements ITouchArea {
 		if (mBlendFunctionSource == GLES20.GL_ONE && mBlendFunctionDestination == GLES20.GL_ONE_MINUS_SRC_COLOR)
 			return PorterDuff.Mode.SCREEN;
 		return null;
+	}
+
+	private static int channel(float pValue) {
+		return Math.round(Math.max(0, Math.min(1, pValue)) * 255);
 	}
 }

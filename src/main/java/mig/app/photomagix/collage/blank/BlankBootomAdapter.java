@@ -37,7 +37,7 @@ public class BlankBootomAdapter extends BaseAdapter {
 		}
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		params.addRule(RelativeLayout.BELOW, R.id.slidingDrawer);
 		((ViewGroup) activity.findViewById(R.id.bottom_layout)).addView(bar, params);
 	}
 

@@ -20,6 +20,7 @@ import org.andengine.engine.options.resolutionpolicy.FixedResolutionPolicy;
 import org.andengine.entity.scene.IOnAreaTouchListener;
 import org.andengine.entity.scene.ITouchArea;
 import org.andengine.entity.scene.Scene;
+import org.andengine.entity.scene.background.Background;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.util.ScreenCapture;
 import org.andengine.input.touch.TouchEvent;
@@ -30,7 +31,7 @@ import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.ui.activity.SimpleBaseGameActivity;
 
 /**
- * The engine part of the blank collage: a background (a tinted plain region or a texture) and
+ * The engine part of the blank collage: a background (a colour under a frame, or a texture) and
  * photos with borders that are dragged with one finger and scaled and turned with two. The
  * touched photo comes to the top and is framed while held; a double tap goes to the
  * DoubleTabListiner.
@@ -82,9 +83,11 @@ public abstract class ShapeCollage extends SimpleBaseGameActivity implements IOn
 		ITextureRegion frame = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mControlBitmapTextureAtlas,
 				this, "photo_frame_default.9.png", 0, 0);
 		mControlBitmapTextureAtlas.load();
-		BitmapTextureAtlas borderAtlas = new BitmapTextureAtlas(getTextureManager(), 64, 64, TextureOptions.BILINEAR);
-		mBorderTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(borderAtlas, this,
-				"bg_frame.png", 0, 0);
+		Bitmap white = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+		white.eraseColor(Color.WHITE);
+		BitmapTextureAtlas borderAtlas = new BitmapTextureAtlas(getTextureManager(), 8, 8, TextureOptions.BILINEAR);
+		mBorderTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromSource(borderAtlas,
+				new BitmapTextureAtlasSource(white), 0, 0);
 		borderAtlas.load();
 		frameSprite = new Sprite(0, 0, frame, getVertexBufferObjectManager());
 		frameSprite.setVisible(false);
@@ -132,9 +135,10 @@ public abstract class ShapeCollage extends SimpleBaseGameActivity implements IOn
 		registerTouchAreas();
 	}
 
+	/** The colour shows where the background picture (bg_frame.png is a frame) lets it through. */
 	public void setBackColor(float h, float s, float v) {
 		int color = Color.HSVToColor(new float[] { h, s, v });
-		bgSprite.setColor(Color.red(color) / 255f, Color.green(color) / 255f, Color.blue(color) / 255f);
+		mScene.setBackground(new Background(Color.red(color) / 255f, Color.green(color) / 255f, Color.blue(color) / 255f));
 	}
 
 	/** A photo is scaled so that its longer side is half the scene's shorter side. */

@@ -62,7 +62,7 @@ public class BlankCollageTest {
 		assertEquals(blank.sceneWidth, saved.getWidth());
 		assertEquals(Color.RED, saved.getPixel((int) centre[0], (int) centre[1]));
 		assertEquals(Color.WHITE, saved.getPixel((int) border[0], (int) border[1]));
-		assertEquals(blank.intialcolor_background, saved.getPixel(1, 1));
+		assertEquals(blank.intialcolor_background, saved.getPixel(blank.sceneWidth * 5 / 6, blank.sceneHeight * 5 / 6));
 
 		ViewGroup bar = (ViewGroup) ((ViewGroup) blank.findViewById(R.id.bottom_layout)).getChildAt(1);
 		bar.getChildAt(2).performClick();
