@@ -27,6 +27,8 @@ import mig.app.photomagix.utility.BitmapUri;
 public class EngineScreens {
 
 	public static void reset() {
+		// A spinner tells its listener of a selection only when it changes, as on a device.
+		System.setProperty("robolectric.useRealSpinnerSelection", "true");
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		Getter_Setter.resetGetterSetter();
 	}

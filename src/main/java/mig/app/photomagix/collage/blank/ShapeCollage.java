@@ -165,7 +165,7 @@ public abstract class ShapeCollage extends SimpleBaseGameActivity implements IOn
 				Math.max(1, Math.round(bitmap.getHeight() * f)), true);
 	}
 
-	/** Adds a photo; index steps it off the centre so that photos added together don't cover each other. */
+	/** Adds a photo; index steps it down and right of the centre, so that photos added together don't cover each other. */
 	public void loadNewTexture(Bitmap bitmap, int index, int rotation) {
 		// Photos decoded before the surface made the scene are placed when it comes.
 		if (mScene == null) {
@@ -177,7 +177,7 @@ public abstract class ShapeCollage extends SimpleBaseGameActivity implements IOn
 		ITextureRegion region = BitmapTextureAtlasTextureRegionFactory.createFromSource(atlas,
 				new BitmapTextureAtlasSource(bitmap), 0, 0);
 		atlas.load();
-		float step = Math.min(sceneWidth, sceneHeight) / 12f * (index % 5 - 2);
+		float step = Math.min(sceneWidth, sceneHeight) / 12f * (index % 5);
 		CustomSprite sprite = new CustomSprite((sceneWidth - bitmap.getWidth()) / 2f + step,
 				(sceneHeight - bitmap.getHeight()) / 2f + step, region, mBorderTextureRegion,
 				getVertexBufferObjectManager());

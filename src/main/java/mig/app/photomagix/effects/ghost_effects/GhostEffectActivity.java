@@ -239,8 +239,8 @@ public class GhostEffectActivity extends SimpleBaseGameActivity implements IOnAr
 
 	@Override
 	public void onCreate(Bundle pSavedInstanceState) {
-		super.onCreate(pSavedInstanceState);
 		sLabels = getResources().getStringArray(R.array.blending_modes);
+		super.onCreate(pSavedInstanceState);
 		imageLoader = ImageLoader.getInstance();
 		addManager = new AddManager(this);
 		URI = ServerDataHandler.BASEURL + ModuleManager.getInstance().getModule() + "/"

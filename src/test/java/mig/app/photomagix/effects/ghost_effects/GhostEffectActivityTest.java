@@ -57,13 +57,11 @@ public class GhostEffectActivityTest {
 		Bitmap saved = applyAndRead(ghost);
 		int art = BitmapFactory.decodeResource(ghost.getResources(), ResourceLoader.getInstance().src_arr[0])
 				.getPixel((int) overlay.getWidth() / 2, (int) overlay.getHeight() / 2);
-		int expected = Color.rgb(mix(Color.red(art), 0), mix(Color.green(art), 0), mix(Color.blue(art), 255));
+		float a = Color.alpha(art) / 255f * 179 / 255f;
+		int expected = Color.rgb(Math.round(Color.red(art) * a), Math.round(Color.green(art) * a),
+				Math.round(Color.blue(art) * a + 255 * (1 - a)));
 		assertTrue(distance(expected, saved.getPixel((int) cx - 15, (int) cy)) < 6);
 		assertEquals(Color.BLUE, saved.getPixel(3, 3));
-	}
-
-	private static int mix(int over, int under) {
-		return (over * 179 + under * (255 - 179)) / 255;
 	}
 
 	@Test
