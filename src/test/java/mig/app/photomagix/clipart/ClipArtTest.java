@@ -58,5 +58,17 @@ public class ClipArtTest {
 				.getPixel((int) item.getWidth() / 2, (int) item.getHeight() / 2);
 		assertTrue(distance(art, saved.getPixel((int) cx + 20, (int) cy - 10)) < 8);
 		assertEquals(Color.BLUE, saved.getPixel(3, 3));
+
+		// The rotate handle, dragged outwards, scales and turns the item; the close handle removes it.
+		Sprite rotate = field(clipArt, "rotateSprite");
+		float rx = rotate.getX() + rotate.getWidth() / 2 + 6, ry = rotate.getY() + rotate.getHeight() / 2 + 6;
+		drag(clipArt, rx, ry, rx + 30, ry + 10);
+		assertTrue(item.getScaleX() > 1.1f);
+		assertTrue(item.getRotation() != 0);
+		Sprite close = field(clipArt, "closeSprite");
+		float kx = close.getX() + close.getWidth() / 2 - 6, ky = close.getY() + close.getHeight() / 2 - 6;
+		drag(clipArt, kx, ky, kx, ky);
+		assertEquals(0, sprites.size());
+		assertEquals(0, bitmaps.size());
 	}
 }

@@ -9,9 +9,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.opengl.GLES20;
 import android.view.ViewGroup;
+import android.widget.GridView;
 
 import org.andengine.entity.sprite.Sprite;
 import org.junit.Before;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import mig.app.photomagix.R;
 import mig.app.photomagix.collage.gallery.GalleryActivity;
@@ -38,7 +41,7 @@ public class BlankCollageTest {
 	}
 
 	@Test
-	public void pickedPhotoIsPlacedOnTheBackgroundBlendedAndSaved() throws Exception {
+	public void pickedPhotoIsPlacedOnATextureBlendedAndSaved() throws Exception {
 		CustomCollageStart start = Robolectric.buildActivity(CustomCollageStart.class,
 				menuIntent(CustomCollageStart.class, R.string.collage, R.string.blank)).setup().get();
 		Intent gallery = shadowOf(start).getNextStartedActivity();
@@ -58,13 +61,20 @@ public class BlankCollageTest {
 		float[] border = photo.convertLocalToSceneCoordinates(-blank.mainSprite.get(0).getProgress() * photo.getWidth() / 2,
 				photo.getHeight() / 2);
 
+		// The texture item's dialog puts the second texture under the photos.
+		ViewGroup bar = (ViewGroup) ((ViewGroup) blank.findViewById(R.id.bottom_layout)).getChildAt(1);
+		bar.getChildAt(5).performClick();
+		((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.teture_grid)).performItemClick(null, 1, 1);
+		int x = blank.sceneWidth * 5 / 6, y = blank.sceneHeight * 5 / 6;
+		int texture = BitmapFactory.decodeStream(blank.getAssets().open("gfx/" + ItemList.texture_name[1]))
+				.getPixel(x * 64 / blank.sceneWidth, y * 64 / blank.sceneHeight);
+
 		Bitmap saved = applyAndRead(blank);
 		assertEquals(blank.sceneWidth, saved.getWidth());
 		assertEquals(Color.RED, saved.getPixel((int) centre[0], (int) centre[1]));
 		assertEquals(Color.WHITE, saved.getPixel((int) border[0], (int) border[1]));
-		assertEquals(blank.intialcolor_background, saved.getPixel(blank.sceneWidth * 5 / 6, blank.sceneHeight * 5 / 6));
+		assertTrue(distance(texture, saved.getPixel(x, y)) < 40);
 
-		ViewGroup bar = (ViewGroup) ((ViewGroup) blank.findViewById(R.id.bottom_layout)).getChildAt(1);
 		bar.getChildAt(2).performClick();
 		AlertDialog modes = ShadowAlertDialog.getLatestAlertDialog();
 		shadowOf(modes).clickOnItem(1);
