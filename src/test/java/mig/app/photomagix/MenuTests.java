@@ -1,0 +1,80 @@
+package mig.app.photomagix;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import mig.app.photomagix.mainmenu.MainMenu;
+import mig.app.photomagix.mainmenu.explist.Item;
+
+import org.robolectric.Robolectric;
+
+/** What the menu tests share: a photo on the card, the main menu, a tap on a drawer entry, waiting. */
+public class MenuTests {
+
+	public static File photo(String name, int w, int h, int color) throws Exception {
+		File dir = new File(ApplicationConstant.PHOTO_MAGIC_ROOT, "test");
+		dir.mkdirs();
+		Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		b.eraseColor(color);
+		b.setPixel(0, 0, Color.WHITE);
+		File f = new File(dir, name);
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			b.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return f;
+	}
+
+	public static MainMenu mainMenu() {
+		MainMenu m = Robolectric.buildActivity(MainMenu.class).setup().get();
+		idle();
+		return m;
+	}
+
+	/** Taps a drawer entry and returns the screen it starts. */
+	public static Intent drawer(MainMenu m, Item item) throws Exception {
+		m.onItemClicked(item, 0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		return next(m);
+	}
+
+	public static <T extends Activity> T open(Class<T> c, Intent intent) {
+		T a = Robolectric.buildActivity(c, intent).setup().get();
+		idle();
+		return a;
+	}
+
+	public static Intent next(final Activity a) throws Exception {
+		final Intent[] i = new Intent[1];
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return (i[0] = shadowOf(a).getNextStartedActivity()) != null;
+			}
+		});
+		return i[0];
+	}
+
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Lets background tasks run and the main looper deliver their results, up to 20 s. */
+	public static void waitFor(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 400; i++) {
+			idle();
+			if (done.call())
+				return;
+			Thread.sleep(50);
+		}
+		throw new AssertionError("timed out");
+	}
+}

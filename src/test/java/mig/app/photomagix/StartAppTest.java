@@ -1,0 +1,81 @@
+package mig.app.photomagix;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.engine.PrivacyPolicy;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import mig.app.photomagix.mainmenu.MainMenu;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The app's start command (README): boots the manifest's launcher, accepts the consent, waits out
+ * the splash, and stops at the main menu. Every screen reached is saved as target/screens/N-Name.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartAppTest {
+
+	@Test
+	public void startGoesThroughConsentAndSplashToMainMenu() throws Exception {
+		android.content.Context app = RuntimeEnvironment.getApplication();
+		Activity screen = open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+		assertTrue(screen instanceof PrivacyPolicy);
+		int n = 1;
+		while (!(screen instanceof MainMenu)) {
+			snap(screen, n++);
+			if (screen instanceof PrivacyPolicy)
+				screen.findViewById(R.id.btn_ok).performClick();
+			screen = open(next(screen));
+		}
+		snap(screen, n);
+		assertTrue(screen.findViewById(R.id.pager).isShown());
+	}
+
+	static Activity open(Intent intent) throws Exception {
+		@SuppressWarnings("unchecked")
+		Class<Activity> c = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+		Activity a = Robolectric.buildActivity(c, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return a;
+	}
+
+	/** The activity the screen starts next, waiting up to 15 s for timers (real threads and the looper's clock). */
+	static Intent next(Activity screen) throws InterruptedException {
+		for (int i = 0; i < 60; i++) {
+			Intent intent = shadowOf(screen).getNextStartedActivity();
+			if (intent != null)
+				return intent;
+			Thread.sleep(250);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+		}
+		throw new AssertionError(screen + " opened nothing");
+	}
+
+	static void snap(Activity a, int n) throws Exception {
+		View v = a.getWindow().getDecorView();
+		Bitmap b = Bitmap.createBitmap(Math.max(v.getWidth(), 1), Math.max(v.getHeight(), 1), Bitmap.Config.ARGB_8888);
+		v.draw(new Canvas(b));
+		File dir = new File("target/screens");
+		dir.mkdirs();
+		try (FileOutputStream out = new FileOutputStream(new File(dir, n + "-" + a.getClass().getSimpleName() + ".png"))) {
+			b.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+}

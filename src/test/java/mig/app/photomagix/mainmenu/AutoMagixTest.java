@@ -1,0 +1,101 @@
+package mig.app.photomagix.mainmenu;
+
+import static mig.app.photomagix.MenuTests.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Color;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import mig.app.photomagix.DbHandler.PhotoDB;
+import mig.app.photomagix.R;
+import mig.app.photomagix.collage.gallery.EffectManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class AutoMagixTest {
+
+	/** The device's picture list, holding the photos a test wrote. */
+	public static class Pictures extends ContentProvider {
+		static final List<File> photos = new ArrayList<File>();
+
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor c = new MatrixCursor(EffectManager.projectionImage);
+			for (int i = 0; i < photos.size(); i++)
+				c.addRow(new Object[] { i + 1, photos.get(i).getName(), photos.get(i).getAbsolutePath(),
+						System.currentTimeMillis() - i, "image/png", "7", "test" });
+			return c;
+		}
+
+		public boolean onCreate() { return true; }
+		public String getType(Uri uri) { return "image/png"; }
+		public Uri insert(Uri uri, ContentValues values) { return null; }
+		public int delete(Uri uri, String s, String[] a) { return 0; }
+		public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+	}
+
+	private final Context app = RuntimeEnvironment.getApplication();
+
+	@Test
+	public void galleryServiceRendersRecentPhotosIntoCacheAndDatabase() throws Exception {
+		Pictures.photos.clear();
+		for (int i = 0; i < 3; i++)
+			Pictures.photos.add(photo("recent" + i + ".png", 240, 180, Color.rgb(40 * i, 90, 160)));
+		Robolectric.buildContentProvider(Pictures.class).create("media");
+		MainMenu.mainMenuStarted = false;
+
+		Robolectric.buildIntentService(AutoEffectServiceGallery.class, new Intent()).create().handleIntent();
+
+		assertEquals(3, new File(EffectManager.galleryPath).list().length);
+		assertEquals(3, PhotoDB.getInstanse(app).getAutoEffectList("gallery").size());
+	}
+
+	@Test
+	public void bootReceiverSetsBothAlarms() {
+		new BootReciver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+		List<String> targets = new ArrayList<String>();
+		for (ShadowAlarmManager.ScheduledAlarm a : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms())
+			targets.add(shadowOf(a.getOperation()).getSavedIntent().getComponent().getClassName());
+		assertTrue(targets.contains(AutoEffectReciver.class.getName()));
+		assertTrue(targets.contains(AutoReciverGallery.class.getName()));
+		assertEquals(2, targets.size());
+	}
+
+	@Test
+	public void autoMagixTabListsWhatWasMade() throws Exception {
+		PhotoDB db = PhotoDB.getInstanse(app);
+		for (int i = 0; i < 2; i++) {
+			File made = photo("made" + i + ".png", 120, 90, Color.MAGENTA);
+			db.insertAutoEffectValue(made.getAbsolutePath(), "/photos/" + i + ".jpg;", 0, "Color", "gallery");
+		}
+		MainMenu m = mainMenu();
+		((ViewPager) m.findViewById(R.id.pager)).setCurrentItem(1);
+		final ListView left = (ListView) m.findViewById(R.id.buddies_left), right = (ListView) m.findViewById(R.id.buddies_right);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return left != null && left.getAdapter() != null && right.getAdapter() != null;
+			}
+		});
+		assertEquals(2, left.getAdapter().getCount() + right.getAdapter().getCount());
+	}
+}

@@ -1,0 +1,100 @@
+package mig.app.photomagix.slidingmenu;
+
+import static mig.app.photomagix.MenuTests.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.support.v4.app.DialogFragment;
+import android.widget.ExpandableListView;
+import android.widget.ImageView;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import mig.app.photomagix.ApplicationConstant;
+import mig.app.photomagix.R;
+import mig.app.photomagix.editing.rotate.Rotate_Activity;
+import mig.app.photomagix.mainmenu.explist.Item;
+import mig.app.photomagix.utility.BitmapUri;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class SlidingContentTest {
+
+	/** Main menu, drawer Gallery, the picker returns the test's photo: the editor shows it. */
+	private SlidingContent galleryToEditor(File photo) throws Exception {
+		Intent toEditor = drawer(mainMenu(), Item.GALLERY);
+		assertEquals(111, toEditor.getByteExtra("intent_type", (byte) 0));
+		SlidingContent editor = open(SlidingContent.class, toEditor);
+		ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+		shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		shows(editor);
+		return editor;
+	}
+
+	private static void shows(final SlidingContent editor) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((ImageView) editor.findViewById(R.id.editor_image)).getDrawable() != null;
+			}
+		});
+	}
+
+	@Test
+	public void galleryPhotoOpensInEditor() throws Exception {
+		File photo = photo("gallery.png", 200, 150, Color.RED);
+		galleryToEditor(photo);
+		assertEquals(photo.getAbsolutePath(), BitmapUri.getmOrigPath());
+		assertEquals(photo.getAbsolutePath(), BitmapUri.getmEditedPath());
+	}
+
+	@Test
+	public void moduleResultComesBackToEditor() throws Exception {
+		SlidingContent editor = galleryToEditor(photo("module.png", 200, 150, Color.BLUE));
+		editor.findViewById(R.id.artist_layout).performClick();
+		ExpandableListView list = (ExpandableListView) editor.findViewById(R.id.exp_list);
+		list.expandGroup(0);
+		list.performItemClick(null, 1, 0); // Editing > Rotate
+		Intent toModule = next(editor);
+		assertEquals(Rotate_Activity.class.getName(), toModule.getComponent().getClassName());
+		assertEquals(R.string.rotate, toModule.getIntExtra("SELETED_SUBMODULE", 0));
+
+		final Rotate_Activity rotate = open(Rotate_Activity.class, toModule);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((ImageView) rotate.findViewById(R.id.imageview_flip)).getDrawable() != null;
+			}
+		});
+		rotate.apply();
+		Intent back = next(rotate);
+		assertEquals(115, back.getByteExtra("intent_type", (byte) 0));
+		String edited = BitmapUri.getmEditedPath();
+		assertTrue(edited.startsWith(ApplicationConstant.PHOTO_MAGIC_TEMP) && new File(edited).exists());
+		shows(open(SlidingContent.class, back));
+	}
+
+	@Test
+	public void saveWritesThePicture() throws Exception {
+		final SlidingContent editor = galleryToEditor(photo("save.png", 200, 150, Color.GREEN));
+		final File root = new File(ApplicationConstant.PHOTO_MAGIC_ROOT);
+		final int before = root.list().length;
+		editor.findViewById(R.id.editor_save).performClick();
+		idle();
+		DialogFragment prompt = (DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("ExportOptionDialog");
+		prompt.getDialog().findViewById(R.id.btn_save).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return root.list().length == before + 1;
+			}
+		});
+	}
+}
