@@ -6,22 +6,31 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import mig.app.photomagix.mainmenu.MainMenu;
 import mig.app.photomagix.mainmenu.explist.Item;
+import mig.app.photomagix.mainmenu.menu_fragments.AutoEffectFragment;
+import mig.app.photomagix.mainmenu.menu_fragments.InternetSectionFragment;
+import mig.app.photomagix.mainmenu.menu_fragments.RecentImageSection;
+import mig.app.photomagix.mainmenu.menu_fragments.SharedSectionFragment;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** What the menu tests share: a photo on the card, the main menu, a tap on a drawer entry, waiting. */
 public class MenuTests {
 
 	public static File photo(String name, int w, int h, int color) throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		File dir = new File(ApplicationConstant.PHOTO_MAGIC_ROOT, "test");
 		dir.mkdirs();
 		Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
@@ -34,7 +43,16 @@ public class MenuTests {
 		return f;
 	}
 
-	public static MainMenu mainMenu() {
+	/** A new main menu, as in a new process: the tab singletons of an earlier one are dropped. */
+	public static MainMenu mainMenu() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		for (Class<?> c : new Class<?>[] { RecentImageSection.class, AutoEffectFragment.class,
+				InternetSectionFragment.class, SharedSectionFragment.class })
+			for (Field f : c.getDeclaredFields())
+				if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
+					f.setAccessible(true);
+					f.set(null, null);
+				}
 		MainMenu m = Robolectric.buildActivity(MainMenu.class).setup().get();
 		idle();
 		return m;

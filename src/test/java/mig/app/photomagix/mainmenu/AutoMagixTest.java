@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import mig.app.photomagix.DbHandler.AutoEffect;
 import mig.app.photomagix.DbHandler.PhotoDB;
 import mig.app.photomagix.R;
 import mig.app.photomagix.collage.gallery.EffectManager;
@@ -66,8 +67,14 @@ public class AutoMagixTest {
 
 		Robolectric.buildIntentService(AutoEffectServiceGallery.class, new Intent()).create().handleIntent();
 
-		assertEquals(3, new File(EffectManager.galleryPath).list().length);
-		assertEquals(3, PhotoDB.getInstanse(app).getAutoEffectList("gallery").size());
+		List<AutoEffect> made = PhotoDB.getInstanse(app).getAutoEffectList("gallery");
+		for (File photo : Pictures.photos) {
+			AutoEffect found = null;
+			for (AutoEffect e : made)
+				if (e.getPrevious_path().startsWith(photo.getAbsolutePath()))
+					found = e;
+			assertTrue(found.getNew_path().startsWith(EffectManager.galleryPath) && new File(found.getNew_path()).length() > 0);
+		}
 	}
 
 	@Test
@@ -75,7 +82,7 @@ public class AutoMagixTest {
 		new BootReciver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
 		List<String> targets = new ArrayList<String>();
 		for (ShadowAlarmManager.ScheduledAlarm a : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms())
-			targets.add(shadowOf(a.getOperation()).getSavedIntent().getComponent().getClassName());
+			targets.add(shadowOf(a.operation).getSavedIntent().getComponent().getClassName());
 		assertTrue(targets.contains(AutoEffectReciver.class.getName()));
 		assertTrue(targets.contains(AutoReciverGallery.class.getName()));
 		assertEquals(2, targets.size());
@@ -88,14 +95,16 @@ public class AutoMagixTest {
 			File made = photo("made" + i + ".png", 120, 90, Color.MAGENTA);
 			db.insertAutoEffectValue(made.getAbsolutePath(), "/photos/" + i + ".jpg;", 0, "Color", "gallery");
 		}
-		MainMenu m = mainMenu();
+		final MainMenu m = mainMenu();
 		((ViewPager) m.findViewById(R.id.pager)).setCurrentItem(1);
-		final ListView left = (ListView) m.findViewById(R.id.buddies_left), right = (ListView) m.findViewById(R.id.buddies_right);
+		final ListView[] lists = new ListView[2];
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return left != null && left.getAdapter() != null && right.getAdapter() != null;
+				lists[0] = (ListView) m.findViewById(R.id.buddies_left);
+				lists[1] = (ListView) m.findViewById(R.id.buddies_right);
+				return lists[0] != null && lists[0].getAdapter() != null && lists[1].getAdapter() != null;
 			}
 		});
-		assertEquals(2, left.getAdapter().getCount() + right.getAdapter().getCount());
+		assertEquals(2, lists[0].getAdapter().getCount() + lists[1].getAdapter().getCount());
 	}
 }

@@ -36,7 +36,6 @@ public class SettingActivityTest {
 		((CheckBox) s.findViewById(R.id.checkBox2)).setChecked(false);
 		s.findViewById(R.id.button_speed_value).performClick();
 		AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
-		shadowOf(alarms).getScheduledAlarms().clear();
 		c.pause().stop();
 
 		PhotoMagicSharedPreference p = new PhotoMagicSharedPreference();
