@@ -71,11 +71,15 @@ public class MenuTests {
 		return a;
 	}
 
+	/** The next screen the activity opens (intents for other apps are passed over). */
 	public static Intent next(final Activity a) throws Exception {
 		final Intent[] i = new Intent[1];
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return (i[0] = shadowOf(a).getNextStartedActivity()) != null;
+				i[0] = shadowOf(a).getNextStartedActivity();
+				while (i[0] != null && i[0].getComponent() == null)
+					i[0] = shadowOf(a).getNextStartedActivity();
+				return i[0] != null;
 			}
 		});
 		return i[0];

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.widget.ExpandableListView;
@@ -17,7 +18,7 @@ import java.util.concurrent.Callable;
 
 import mig.app.photomagix.ApplicationConstant;
 import mig.app.photomagix.R;
-import mig.app.photomagix.editing.rotate.Rotate_Activity;
+import mig.app.photomagix.effects.border_paper_nature_effects.Effect_Activity_PBN;
 import mig.app.photomagix.mainmenu.explist.Item;
 import mig.app.photomagix.utility.BitmapUri;
 
@@ -60,22 +61,22 @@ public class SlidingContentTest {
 	@Test
 	public void moduleResultComesBackToEditor() throws Exception {
 		SlidingContent editor = galleryToEditor(photo("module.png", 200, 150, Color.BLUE));
-		editor.findViewById(R.id.artist_layout).performClick();
+		editor.findViewById(R.id.play_layout).performClick();
 		ExpandableListView list = (ExpandableListView) editor.findViewById(R.id.exp_list);
 		list.expandGroup(0);
-		list.performItemClick(null, 1, 0); // Editing > Rotate
+		list.performItemClick(null, 3, 0); // Effects > Nature
 		Intent toModule = next(editor);
-		assertEquals(Rotate_Activity.class.getName(), toModule.getComponent().getClassName());
-		assertEquals(R.string.rotate, toModule.getIntExtra("SELETED_SUBMODULE", 0));
+		assertEquals(Effect_Activity_PBN.class.getName(), toModule.getComponent().getClassName());
+		assertEquals(R.string.natureeffect, toModule.getIntExtra("SELETED_SUBMODULE", 0));
 
-		final Rotate_Activity rotate = open(Rotate_Activity.class, toModule);
+		final Effect_Activity_PBN nature = open(Effect_Activity_PBN.class, toModule);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return ((ImageView) rotate.findViewById(R.id.imageview_flip)).getDrawable() != null;
+				return nature.findViewById(R.id.mainimage).getBackground() instanceof BitmapDrawable;
 			}
 		});
-		rotate.apply();
-		Intent back = next(rotate);
+		nature.apply();
+		Intent back = next(nature);
 		assertEquals(115, back.getByteExtra("intent_type", (byte) 0));
 		String edited = BitmapUri.getmEditedPath();
 		assertTrue(edited.startsWith(ApplicationConstant.PHOTO_MAGIC_TEMP) && new File(edited).exists());
