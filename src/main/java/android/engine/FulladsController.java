@@ -977,7 +977,7 @@ public class FulladsController
 						    // preTime == 0 branch then fetches again and starts a new first time.
 						    if(totalDiff>=totalHour)
 						    {
-						    	sharedData.setNotificationTime(0);
+						    	sharedData.setNotificationTime(0L);
 								sharedData.setPushCounter(0);
 								System.out.println("Notification values>>>>>123>>>>>>..."+totalDiff+"--"+totalHour+"--"+exactDiff);
 						    }
