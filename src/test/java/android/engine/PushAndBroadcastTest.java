@@ -1,0 +1,84 @@
+package android.engine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushAndBroadcastTest
+{
+	AdStand stand;
+	Activity screen;
+	FulladsController controller;
+
+	@Before
+	public void setUp() throws Exception
+	{
+		FulladsController.sharedData = null;
+		screen = Robolectric.buildActivity(Activity.class).setup().get();
+		controller = new FulladsController(screen);
+		stand = new AdStand();
+	}
+
+	@After
+	public void tearDown()
+	{
+		stand.stop();
+	}
+
+	@Test
+	public void servedPushIsPostedAsNotification() throws Exception
+	{
+		stand.put("soap/getPushNotiAds", "7~#~" + AdStand.enc("http://maps1.adsengine.example/push.png") + "~#~" + AdStand.enc("http://ads.example/pushed") + "~#~NA")
+				.put("push.png", AdStand.png(Color.BLUE)).start();
+		AppConstants.notificationStatus = "1";
+		AppConstants.notificationStartDay = "0";
+		controller.createNotification();
+		final NotificationManager nm = (NotificationManager) screen.getSystemService(Context.NOTIFICATION_SERVICE);
+		AdStand.waitFor(() -> shadowOf(nm).getNotification(63) != null);
+		Notification n = shadowOf(nm).getNotification(63);
+		assertNotNull(n.contentView);
+		Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+		assertEquals("http://ads.example/pushed", tap.getDataString());
+	}
+
+	@Test
+	public void servedBroadcastIsShown() throws Exception
+	{
+		stand.put("V5/masterdetail/broadcast.php", "<root><broadcasttype>2</broadcasttype><broadcastid>b7</broadcastid><broadcastheader>News</broadcastheader>"
+				+ "<broadcasttext>Two new apps</broadcasttext><broadcastimagelink>http://maps1.adsengine.example/b1.png#http://ads.example/one@"
+				+ "http://maps1.adsengine.example/b2.png#http://ads.example/two</broadcastimagelink><broadcastbuttontext>Get</broadcastbuttontext>"
+				+ "<broadcastbuttonlink>http://ads.example/get?a=1&b=2</broadcastbuttonlink></root>")
+				.put("b1.png", AdStand.png(Color.RED)).put("b2.png", AdStand.png(Color.GREEN)).start();
+		controller.loadBroadCastData();
+		AdStand.waitFor(() -> BroadCastParser.isBroadDataLoaded);
+		BroadCastAds ads = Robolectric.buildActivity(BroadCastAds.class).setup().get();
+		LinearLayout column = (LinearLayout) ((ViewGroup) ((ViewGroup) ads.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+		assertEquals("News", ((TextView) column.getChildAt(0)).getText().toString());
+		assertEquals("Two new apps", ((TextView) column.getChildAt(1)).getText().toString());
+		assertTrue(column.getChildAt(3) instanceof ImageView);
+		column.getChildAt(3).performClick();
+		assertEquals("http://ads.example/two", shadowOf(ads).getNextStartedActivity().getDataString());
+		column.getChildAt(4).performClick();
+		assertEquals("http://ads.example/get?a=1&b=2", shadowOf(ads).getNextStartedActivity().getDataString());
+	}
+}
