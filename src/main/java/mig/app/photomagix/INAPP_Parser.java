@@ -56,6 +56,7 @@ public class INAPP_Parser {
 			xml=replaceChars(xml);
 			
 			SAXParserFactory spf=SAXParserFactory.newInstance();
+			spf.setNamespaceAware(true);
 			try{
 				SAXParser sp=spf.newSAXParser();
 				XMLReader xr=sp.getXMLReader();
