@@ -13,7 +13,7 @@ public class Mainmenu extends Activity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.gift_activity_main);
+		setContentView(R.layout.app);
 		Installpackagelist.set_is_first_launch(this, false);
 		ListView list = (ListView) findViewById(R.id.listView1);
 		list.setAdapter(new CommonList(this, Installpackagelist.getInstance().items));
