@@ -33,4 +33,16 @@ public class SDKFullAdsTest
 		AdStand.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
 		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Served full ad"));
 	}
+
+	@Test
+	public void withoutServerTheAdPagesCloseAndTheWaitScreenGoesOn() throws Exception
+	{
+		stand = new AdStand();
+		final SDKFullAds full = Robolectric.buildActivity(SDKFullAds.class, new Intent().putExtra("providerId", "77")).setup().get();
+		final SDKRectangleAds rect = Robolectric.buildActivity(SDKRectangleAds.class, new Intent().putExtra("providerId", "77")).setup().get();
+		AdStand.waitFor(() -> full.isFinishing() && rect.isFinishing());
+		new Engine_SharedPreference(full).setWaitCounteNew(3);
+		ActivityTransit wait = Robolectric.buildActivity(ActivityTransit.class).setup().get();
+		assertTrue(wait.findViewById(mig.app.photomagix.R.id.firstWebView) != null && !wait.isFinishing());
+	}
 }
