@@ -24,7 +24,6 @@ public class AdsEntity
 	}
 
 	public void setCompleteResponse(String val) { completeResponse = val; }
-	public String getCompleteResponse() { return completeResponse; }
 
 	public void setHeaderResponse(String val) { headerResponse = val; }
 	public String getHeaderResponse() { return headerResponse; }
@@ -42,30 +41,23 @@ public class AdsEntity
 	public String getFifthAdsResponse() { return fifthAdsResponse; }
 
 	public void setHeaderAdsId(String val) { headerAdsId = val; }
-	public String getHeaderAdsId() { return headerAdsId; }
 
 	public void setFooterAdsId(String val) { footerAdsId = val; }
-	public String getFooterAdsId() { return footerAdsId; }
 
 	public void setThirdAdsId(String val) { thirdAdsId = val; }
 	public void setFourthAdsId(String val) { fourthAdsId = val; }
 	public void setFifthAdsId(String val) { fifthAdsId = val; }
 
 	public void setAdsResponse(ArrayList<String> val) { adsResponse = val; }
-	public ArrayList<String> getAdsResponse() { return adsResponse; }
 
 	public void setNetworkId(String val) { networkId = val; }
 	public String getNetworkId() { return networkId; }
 
 	public void setAcuValue(int val) { acuValue = val; }
-	public int getAcuValue() { return acuValue; }
 
 	public void setAcuLink(String val) { acuLink = val; }
-	public String getAcuLink() { return acuLink; }
 
 	public void setAcuAdsId(String val) { acuAdsId = val; }
-	public String getAcuAdsId() { return acuAdsId; }
 
 	public void setAcuMax(int val) { acuMax = val; }
-	public int getAcuMax() { return acuMax; }
 }

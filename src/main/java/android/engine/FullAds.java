@@ -49,6 +49,5 @@ public class FullAds extends Activity
 		});
 		frame.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT));
 		setContentView(frame);
-		TEMP_FULL_ADS_COUNT++;
 	}
 }
