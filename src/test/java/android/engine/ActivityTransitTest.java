@@ -32,6 +32,7 @@ public class ActivityTransitTest
 			transit.pause().stop().destroy();
 		if (stand != null)
 			stand.stop();
+		AdStand.resetEngine();
 	}
 
 	@Test

@@ -64,6 +64,22 @@ public class AdStand
 		return out.toByteArray();
 	}
 
+	/** Puts back the engine settings that tests change (the server's values and the banner loop). */
+	public static void resetEngine()
+	{
+		AppConstants.reInitializeDetails();
+		AppConstants.buyAppEnable = AppConstants.reviewEnable = AppConstants.moreAppEnable = AppConstants.fullAdsEnabled = AppConstants.notificationStatus = "NA";
+		AppConstants.buyAppStartDay = AppConstants.reviewStartDay = AppConstants.moreAppStartDay = AppConstants.broadcastStartDay = AppConstants.notificationStartDay = "100";
+		AppConstants.rectEnabled = AppConstants.fullStartDay = AppConstants.rectStartDay = "0";
+		AppConstants.FULL_PROVIDERS = AppConstants.RECT_PROVIDERS = AppConstants.FULL_COUNTER_LIST = AppConstants.RECT_COUNTER_LIST = AppConstants.BROADCAST_COUNTER_LIST = null;
+		AppConstants.NAVIGATION_COUNTER_CRNT = AppConstants.FULL_SHOWN_COUNTER = AppConstants.RECT_SHOWN_COUNTER = 0;
+		BroadCastParser.isBoradEnable = 0;
+		CustomizedPrompts.adsShowncurntEntry = false;
+		AddManager.addsRefreshTime = 30;
+		AddManager.activityState = "Paused";
+		FulladsController.sharedData = null;
+	}
+
 	/** Runs the main looper until the condition holds (at most 15 s). */
 	public static void waitFor(Callable<Boolean> condition) throws Exception
 	{

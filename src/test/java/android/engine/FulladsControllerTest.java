@@ -42,6 +42,7 @@ public class FulladsControllerTest
 	public void tearDown()
 	{
 		stand.stop();
+		AdStand.resetEngine();
 	}
 
 	private String prompt(int usage)
@@ -75,6 +76,12 @@ public class FulladsControllerTest
 		CustomizedPrompts.adsShowncurntEntry = false;
 		controller.showFullAds();
 		assertNull(shadowOf(screen).getNextStartedActivity());
+		AppConstants.VERSION_TXT = "Version 2 is out";
+		AppConstants.VERSION_URL = "http://ads.example/v2";
+		CustomizedPrompts update = Robolectric.buildActivity(CustomizedPrompts.class, new Intent().putExtra("fromWhere", "UPDATE")).setup().get();
+		assertEquals("New Version Found", ((TextView) update.findViewById(R.id.reviewTitle)).getText().toString());
+		update.findViewById(R.id.postBtn).performClick();
+		assertEquals("http://ads.example/v2", shadowOf(update).getNextStartedActivity().getDataString());
 	}
 
 	private String next()

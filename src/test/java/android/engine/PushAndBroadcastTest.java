@@ -43,6 +43,7 @@ public class PushAndBroadcastTest
 	public void tearDown()
 	{
 		stand.stop();
+		AdStand.resetEngine();
 	}
 
 	@Test
