@@ -305,10 +305,10 @@ public class ColorEffectNDK extends Activity implements HeaderMaster.Action, See
 		// The saved bitmap comes from whichever view is showing, so holding preview saves
 		// mainimage.
 		if (!button_preview.isPressed()) {
-			temp = showimageView.getGpuImage().getBitmapWithFilterApplied();
+			temp = showimageView.getGPUImage().getBitmapWithFilterApplied();
 		} else {
 			
-			temp = mainimage.getGpuImage().getBitmapWithFilterApplied();
+			temp = mainimage.getGPUImage().getBitmapWithFilterApplied();
 		}
 		
 		headerMaster.saveBitmap(temp, temp.getWidth(), temp.getHeight());
