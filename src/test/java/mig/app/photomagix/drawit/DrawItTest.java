@@ -1,0 +1,77 @@
+package mig.app.photomagix.drawit;
+
+import static mig.app.photomagix.ScreenTests.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import mig.app.photomagix.R;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w480dp-h800dp")
+public class DrawItTest {
+	private static final int GREEN = 0xFF30A050, INK = 0xFF09050B;
+
+	private static Bitmap drawAcross(Draw_It_Activity screen) {
+		View canvas = screen.findViewById(R.id.drawing);
+		float y = canvas.getHeight() / 2f;
+		drag(canvas, 20, y, canvas.getWidth() / 2f, y, canvas.getWidth() - 20, y);
+		return apply(screen);
+	}
+
+	private static int middle(Bitmap b) {
+		return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+	}
+
+	@Test
+	public void strokeOnThePhotoIsSaved() throws Exception {
+		pick(photo(300, 300, GREEN, GREEN));
+		Bitmap result = drawAcross(open(Draw_It_Activity.class, R.string.drawit, R.string.onphoto));
+		assertTrue(has(result, INK));
+		assertTrue(has(result, GREEN));
+	}
+
+	@Test
+	public void strokeOnTheCanvasIsSaved() {
+		assertTrue(has(drawAcross(open(Draw_It_Activity.class, R.string.drawit, R.string.oncanvas)), INK));
+	}
+
+	@Test
+	public void strokeTakesThePickedColour() {
+		Draw_It_Activity screen = open(Draw_It_Activity.class, R.string.drawit, R.string.oncanvas);
+		screen.findViewById(R.id.colorImageView).performClick();
+		settle();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		View picker = ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0);
+		drag(picker, picker.getWidth() - 48 * screen.getResources().getDisplayMetrics().density, 0);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle();
+		float[] hsv = new float[3];
+		Color.colorToHSV(INK, hsv);
+		assertNear(Color.HSVToColor(new float[] { hsv[0], 1, 1 }), middle(drawAcross(screen)));
+	}
+
+	@Test
+	public void transparencyStaysAfterTheEraser() {
+		Draw_It_Activity screen = open(Draw_It_Activity.class, R.string.drawit, R.string.oncanvas);
+		((SeekBar) screen.findViewById(R.id.seek_opacity)).setProgress(75);
+		screen.findViewById(R.id.eraseImageView).performClick();
+		screen.findViewById(R.id.eraseImageView).performClick();
+		assertEquals(64, Color.alpha(middle(drawAcross(screen))), 2);
+	}
+}

@@ -1,0 +1,28 @@
+package mig.app.photomagix.greetings;
+
+import static mig.app.photomagix.ScreenTests.*;
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.BitmapFactory;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import mig.app.photomagix.R;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w480dp-h800dp")
+public class GreetingsActivityTest {
+	@Test
+	public void savesTheChosenOccasionsCard() {
+		GreetingsActivity screen = open(GreetingsActivity.class, R.string.greetings, R.string.birthday);
+		assertEquals(screen.getString(R.string.birthday), ((TextView) screen.findViewById(R.id.name_of_effect)).getText().toString());
+		assertNear(dominant(BitmapFactory.decodeResource(screen.getResources(), R.drawable.greeting_birthday_0)),
+				dominant(apply(screen)));
+	}
+}
