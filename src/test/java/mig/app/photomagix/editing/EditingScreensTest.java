@@ -98,5 +98,11 @@ public class EditingScreensTest {
 		Intent next = shadowOf(grid).getNextStartedActivity();
 		assertEquals(ShapeCroppingActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(7, next.getIntExtra("selected shape", -1));
+		Crop_Activity.targetBitmap = photo(200, 100, RED, BLUE);
+		ShapeCroppingActivity shape = Robolectric.buildActivity(ShapeCroppingActivity.class, next).setup().get();
+		settle();
+		drag(shape.findViewById(R.id.rotate_clockwise), 5, 5, 5, 5);
+		assertEquals(Crop_Activity.class.getName(), shadowOf(shape).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(has(Crop_Activity.targetBitmap, RED));
 	}
 }
