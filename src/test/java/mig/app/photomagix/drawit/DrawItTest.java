@@ -20,10 +20,11 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import mig.app.photomagix.R;
+import mig.app.photomagix.UILApplication;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w480dp-h800dp")
+@Config(qualifiers = "w480dp-h800dp", application = UILApplication.class)
 public class DrawItTest {
 	private static final int GREEN = 0xFF30A050, INK = 0xFF09050B;
 

@@ -21,6 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import mig.app.photomagix.R;
+import mig.app.photomagix.UILApplication;
 import mig.app.photomagix.editing.flip.Flip_Activity;
 import mig.app.photomagix.editing.freeCrop.Free_Crop_Activity;
 import mig.app.photomagix.editing.resize.ResizeActivity;
@@ -30,7 +31,7 @@ import mig.app.photomagix.editing.shapeCrop.ShapeCroppingActivity;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w480dp-h800dp")
+@Config(qualifiers = "w480dp-h800dp", application = UILApplication.class)
 public class EditingScreensTest {
 	private static final int RED = 0xFFD02020, BLUE = 0xFF2050C0;
 

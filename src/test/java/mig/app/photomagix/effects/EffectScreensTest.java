@@ -18,6 +18,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import mig.app.photomagix.R;
+import mig.app.photomagix.UILApplication;
 import mig.app.photomagix.effects.border_paper_nature_effects.BorderFramEffect;
 import mig.app.photomagix.effects.border_paper_nature_effects.Effect_Activity_PBN;
 import mig.app.photomagix.effects.color_effect.ColorEffectNDK;
@@ -28,7 +29,7 @@ import mig.my.photoview.PhotoView;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w480dp-h800dp")
+@Config(qualifiers = "w480dp-h800dp", application = UILApplication.class)
 public class EffectScreensTest {
 	private static final int BLUE = 0xFF2050C0, GREY = 0xFF808080;
 

@@ -13,10 +13,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import mig.app.photomagix.R;
+import mig.app.photomagix.UILApplication;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w480dp-h800dp")
+@Config(qualifiers = "w480dp-h800dp", application = UILApplication.class)
 public class GreetingsActivityTest {
 	@Test
 	public void savesTheChosenOccasionsCard() {
