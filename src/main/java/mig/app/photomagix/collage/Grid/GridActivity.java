@@ -158,11 +158,11 @@ public class GridActivity extends Activity implements HeaderMaster.Action, Image
 
 		ColageRect colageRect = BottomList.getColageRect(position);
 		int row = colageRect.row;
-		int column = colageRect.column;
+		int[] column = colageRect.column;
 		// Integer division splits the remaining height evenly between rows. For example, 1200 px
 		// over 3 rows gives 400 px per row.
 		int height_row = (int) (height / row);
-		int subcolumn = colageRect.subcolumn;
+		ArrayList<int[]> subcolumn = colageRect.subcolumn;
 		gridview = (TableLayout) ViewFactory.addNewView(collargeRow, GridActivity.this, row,
 				column, colageRect.weight, subcolumn, height_row, width, true);
 

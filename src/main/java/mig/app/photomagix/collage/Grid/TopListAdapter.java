@@ -124,9 +124,9 @@ public class TopListAdapter extends BaseAdapter {
 	}
 
 	static public class ViewHolder {
-		MyImage imageView;
+		public MyImage imageView;
 		ImageButton delete;
-		ImageView selected_image;
+		public ImageView selected_image;
 
 		public void setIcon(Bitmap bit) {
 			if (bit != null)

@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import mig.app.photomagix.AppAnalytics;
 import mig.app.photomagix.ProgressHUD;
 import mig.app.photomagix.R;
+import mig.app.photomagix.collage.Grid.TopListAdapter;
 import mig.app.photomagix.collage.gallery.AppConstent;
 import mig.app.photomagix.collage.gallery.GalleryActivity;
 import mig.app.photomagix.collage.gallery.MediaThumb;

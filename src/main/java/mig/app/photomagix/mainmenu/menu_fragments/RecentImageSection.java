@@ -24,11 +24,11 @@ import mig.app.photomagix.ProgressHUD;
 import mig.app.photomagix.R;
 import mig.app.photomagix.collage.gallery.EffectManager;
 import mig.app.photomagix.collage.gallery.MediaData;
-import mig.app.photomagix.collage.gallery.ThumbNailLoder;
 import mig.app.photomagix.collage.gallery.adapter.AdsAdopter;
 import mig.app.photomagix.collage.gallery.adapter.WithoutTileAdopter;
 import mig.app.photomagix.mainmenu.HeaderHandle;
 import mig.app.photomagix.mainmenu.MainMenu;
+import mig.app.photomagix.mainmenu.menu_adapters.ThumbNailLoder;
 import mig.app.photomagix.slidingmenu.SlidingContent;
 
 @SuppressWarnings("deprecation")
@@ -103,7 +103,7 @@ public class RecentImageSection extends Fragment implements
 
 		rootView = inflater.inflate(R.layout.recent_img_fragement, container, false);
 
-		thumbNailLoder = ThumbNailLoder.getInstance(MainMenu.getInstance());
+		thumbNailLoder = new ThumbNailLoder(MainMenu.getInstance());
 		thumbNailLoder.setThumbType("fileview");
 		
 		textView = (TextView) rootView.findViewById(R.id.textviewid);
@@ -335,7 +335,7 @@ public class RecentImageSection extends Fragment implements
 
 				textView.setVisibility(View.GONE);
 				listView.setVisibility(View.VISIBLE);
-				thumbNailLoder = ThumbNailLoder.getInstance(MainMenu.getInstance());
+				thumbNailLoder = new ThumbNailLoder(MainMenu.getInstance());
 				thumbNailLoder.setThumbType("fileview");
 
 				// The static flag picks the adapter; both adapters get this fragment so that image
