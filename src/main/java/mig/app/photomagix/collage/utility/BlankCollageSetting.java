@@ -25,8 +25,8 @@ public class BlankCollageSetting {
 
 	public BlankCollageSetting(View root) {
 		border_setting = (SeekBar) root.findViewById(R.id.border_setting);
-		settingName = (TextView) root.findViewById(R.id.setting_name);
-		settingValue = (TextView) root.findViewById(R.id.setting_value);
+		settingName = (TextView) root.findViewById(R.id.border_setting_name);
+		settingValue = (TextView) root.findViewById(R.id.border_setting_value);
 		border_setting.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
