@@ -358,7 +358,7 @@ public class AdsTilesView {
 
 	public void setUrlVersion(String data) {
 		SharedPreferences sp = mcon.getSharedPreferences("TilesBox",
-				Context.MODE_WORLD_WRITEABLE);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor ed = sp.edit();
 		ed.putString("url", data);
 		ed.commit();
@@ -366,14 +366,14 @@ public class AdsTilesView {
 
 	public String getUrlVersion() {
 		SharedPreferences sp = mcon.getSharedPreferences("TilesBox",
-				Context.MODE_WORLD_WRITEABLE);
+				Context.MODE_PRIVATE);
 		String data = sp.getString("url", "mytestid");
 		return data;
 	}
 
 	public void setLastTime(long data) {
 		SharedPreferences sp = mcon.getSharedPreferences("lasttileview",
-				Context.MODE_WORLD_WRITEABLE);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor ed = sp.edit();
 		ed.putLong("lasttime", data);
 		ed.commit();
@@ -381,7 +381,7 @@ public class AdsTilesView {
 
 	public long getLastTime() {
 		SharedPreferences sp = mcon.getSharedPreferences("lasttileview",
-				Context.MODE_WORLD_WRITEABLE);
+				Context.MODE_PRIVATE);
 		long data = sp.getLong("lasttime", 0);
 		return data;
 	}
