@@ -22,6 +22,7 @@ import mig.app.photomagix.MenuTests;
 import mig.app.photomagix.PhotoMagicSharedPreference;
 import mig.app.photomagix.R;
 import mig.app.photomagix.mainmenu.explist.Item;
+import mig.app.photomagix.mainmenu.menu_fragments.FaceBookNewsFeedFragment;
 import mig.app.photomagix.mainmenu.menu_fragments.SharedSectionFragment;
 import mig.app.photomagix.mainmenu.facebook.AlbumPhotosDisplayFragment;
 import mig.app.photomagix.mainmenu.facebook.SessionLoginFragment;
@@ -79,6 +80,11 @@ public class InternetTabsTest {
 		waitFor(count(grid, 2));
 		tap(grid, 0);
 		assertEditorOpens(android.net.Uri.fromFile(photo).toString());
+
+		new PhotoMagicSharedPreference().setAutoEffectMode("facebook");
+		((android.support.v4.view.ViewPager) menu.findViewById(R.id.pager)).setCurrentItem(1);
+		idle();
+		assertTrue(menu.getSupportFragmentManager().findFragmentById(R.id.auto_content) instanceof FaceBookNewsFeedFragment);
 	}
 
 	@Test

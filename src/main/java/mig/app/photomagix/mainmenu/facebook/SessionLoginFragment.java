@@ -22,14 +22,16 @@ import java.util.List;
 import mig.app.photomagix.MyUtils;
 import mig.app.photomagix.PhotoMagicSharedPreference;
 import mig.app.photomagix.R;
+import mig.app.photomagix.mainmenu.menu_fragments.FaceBookNewsFeedFragment;
 import mig.app.photomagix.mainmenu.menu_fragments.InternetSectionFragment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Facebook in a tab: the login while no session is open, then the user's albums. An album opens
- * its photos (AlbumPhotosDisplayFragment) in the same container.
+ * Facebook in a tab: the login while no session is open, then the user's albums; an album opens
+ * its photos (AlbumPhotosDisplayFragment) in the same container. In Auto Magix's tab the login
+ * leads to the news feed's effects instead.
  */
 public class SessionLoginFragment extends Fragment {
 
@@ -42,7 +44,7 @@ public class SessionLoginFragment extends Fragment {
 		public void call(Session session, SessionState state, Exception exception) {
 			if (session.isOpened() && isAdded()) {
 				new PhotoMagicSharedPreference().setFacebook_Session_Status(true);
-				showAlbums();
+				signedIn();
 			}
 		}
 	};
@@ -66,13 +68,18 @@ public class SessionLoginFragment extends Fragment {
 		});
 		Session session = Session.getActiveSession();
 		if (session != null && session.isOpened())
-			showAlbums();
+			signedIn();
 		else
 			Session.openActiveSession(getActivity(), false, statusCallback);
 		return view;
 	}
 
-	private void showAlbums() {
+	private void signedIn() {
+		if (getId() == R.id.auto_content) {
+			// Auto Magix's Facebook tab shows the effects made on the news feed's photos
+			getFragmentManager().beginTransaction().replace(getId(), new FaceBookNewsFeedFragment()).commit();
+			return;
+		}
 		loginPanel.setVisibility(View.GONE);
 		albumGrid.setVisibility(View.VISIBLE);
 		query("SELECT object_id,name,cover_object_id FROM album WHERE owner=me()", new Request.Callback() {
