@@ -53,6 +53,18 @@ public class AmbilWarnaDialog {
 		dialog.show();
 	}
 
+	public float getHue() {
+		return hsv[0];
+	}
+
+	public float getSat() {
+		return hsv[1];
+	}
+
+	public float getVal() {
+		return hsv[2];
+	}
+
 	private class PickerView extends View {
 		private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		private final float unit;
