@@ -10,13 +10,18 @@ import org.xml.sax.InputSource;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
- * Reads a flat XML answer into a map of lower-case tag name to text; null when it isn't XML.
+ * Reads an XML answer tag by tag: each element's lower-case name and trimmed text as it closes.
  */
 class TagParser
 {
-	static HashMap<String, String> read(String xml)
+	interface OnTag
 	{
-		final HashMap<String, String> values = new HashMap<String, String>();
+		void tag(String name, String text);
+	}
+
+	/** False when it isn't XML (the tags before the fault have been passed on). */
+	static boolean each(String xml, final OnTag onTag)
+	{
 		try {
 			SAXParserFactory.newInstance().newSAXParser().parse(new InputSource(new StringReader(xml)), new DefaultHandler() {
 				StringBuilder text = new StringBuilder();
@@ -36,14 +41,26 @@ class TagParser
 				@Override
 				public void endElement(String uri, String localName, String qName)
 				{
-					values.put(qName.toLowerCase(), text.toString().trim());
+					onTag.tag(qName.toLowerCase(), text.toString().trim());
 					text.setLength(0);
 				}
 			});
 		} catch (Exception e) {
 			System.out.println("Engine xml: " + e.getMessage());
-			return null;
+			return false;
 		}
-		return values;
+		return true;
+	}
+
+	/** A flat answer as a map of tag to text; null when it isn't XML. */
+	static HashMap<String, String> read(String xml)
+	{
+		final HashMap<String, String> values = new HashMap<String, String>();
+		return each(xml, new OnTag() {
+			public void tag(String name, String text)
+			{
+				values.put(name, text);
+			}
+		}) ? values : null;
 	}
 }

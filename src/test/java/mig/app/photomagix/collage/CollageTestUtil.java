@@ -13,6 +13,7 @@ import android.database.sqlite.SQLiteQueryBuilder;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -29,6 +30,7 @@ import mig.app.photomagix.collage.gallery.GalleryActivity;
 import mig.app.photomagix.collage.utility.Utility;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -85,6 +87,13 @@ public class CollageTestUtil {
 		Utility.bottom_list.clear();
 		new File(ApplicationConstant.PHOTO_MAGIC_TEMP, "temp_bmp.png").delete();
 		taken = 1000;
+	}
+
+	/** setUp, then a red and a blue 64 x 48 photo in the folder Trip. */
+	public static void setUpTrip() throws Exception {
+		setUp();
+		writePhoto(RuntimeEnvironment.getApplication(), "Trip", "red", Color.RED, 64, 48);
+		writePhoto(RuntimeEnvironment.getApplication(), "Trip", "blue", Color.BLUE, 64, 48);
 	}
 
 	/** Writes a w x h PNG of one colour into folder and lists it in MediaStore, newest so far. */

@@ -11,16 +11,21 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.BindException;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
+
+import org.junit.rules.ExternalResource;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import contentserver.ContentServer;
 import mig.app.photomagix.UILApplication;
 import mig.app.photomagix.magixDB.dbUtil.DBManager;
+import mig.app.photomagix.mainmenu.download.GroupInfo;
+import mig.app.photomagix.mainmenu.download.ImageDownloadManagerActivity;
 
-/** A folder laid out as the content server's catalogue, served by the stand-in on content.example. */
-public class ContentFolder {
+/** A test rule: a folder laid out as the content server's catalogue, served by the stand-in on content.example. */
+public class ContentFolder extends ExternalResource {
 
 	static final String[][] KEYS = { { "clipart", "accessories", "baby", "birthday", "flag", "funny", "monster", "music", "nature", "shapes", "sports", "travel" },
 			{ "effect", "fun", "ghost", "nature", "paper" },
@@ -28,14 +33,27 @@ public class ContentFolder {
 					"independence", "latomatina", "love", "mardigras", "onamcards", "sorry", "thankyou", "wedding", "weddinganniversary" },
 			{ "border", "border1", "border2" } };
 
-	final File root;
+	File root;
 	private ContentServer server;
 
-	public ContentFolder() throws IOException {
+	@Override
+	protected void before() throws Exception {
 		root = Files.createTempDirectory("content").toFile();
 		for (String[] module : KEYS)
 			for (int i = 1; i < module.length; i++)
 				new File(root, "img/photoapp/" + module[0] + "/" + module[i] + "/src-s").mkdirs();
+		awaitSeeded();
+		ImageDownloadManagerActivity.groupDataInfo = new ArrayList<GroupInfo>();
+	}
+
+	@Override
+	protected void after() {
+		stop();
+		try {
+			reset();
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	/** Item n: a thumbnail (server and footer) of colour thumb and a picture of colour src; gives the picture's bytes. */

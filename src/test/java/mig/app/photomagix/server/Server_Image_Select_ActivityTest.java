@@ -17,11 +17,9 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,7 +33,6 @@ import mig.app.photomagix.R;
 import mig.app.photomagix.ResourceLoader;
 import mig.app.photomagix.UILApplication;
 import mig.app.photomagix.magixDB.dbUtil.DBManager;
-import mig.app.photomagix.mainmenu.download.GroupInfo;
 import mig.app.photomagix.mainmenu.download.ImageDownloadManagerActivity;
 import mig.app.photomagix.server.apdapter.ServerImageGridAdapter;
 
@@ -44,20 +41,8 @@ import mig.app.photomagix.server.apdapter.ServerImageGridAdapter;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Server_Image_Select_ActivityTest {
 
-	private ContentFolder content;
-
-	@Before
-	public void setUp() throws Exception {
-		content = new ContentFolder();
-		ContentFolder.awaitSeeded();
-		ImageDownloadManagerActivity.groupDataInfo = new ArrayList<GroupInfo>();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		content.stop();
-		ContentFolder.reset();
-	}
+	@Rule
+	public final ContentFolder content = new ContentFolder();
 
 	/** Picks the grid's cell and presses the download button. */
 	static void pickAndDownload(Activity picker, int cell) {

@@ -32,9 +32,7 @@ public class GridActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		mig.app.photomagix.collage.CollageTestUtil.setUp();
-		writePhoto(RuntimeEnvironment.getApplication(), "Trip", "red", Color.RED, 64, 48);
-		writePhoto(RuntimeEnvironment.getApplication(), "Trip", "blue", Color.BLUE, 64, 48);
+		mig.app.photomagix.collage.CollageTestUtil.setUpTrip();
 		controller = Robolectric.buildActivity(GridActivity.class,
 				menuIntent(RuntimeEnvironment.getApplication(), GridActivity.class, R.string.grid)).setup();
 		grid = controller.get();

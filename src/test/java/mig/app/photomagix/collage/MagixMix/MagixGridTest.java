@@ -32,9 +32,7 @@ public class MagixGridTest {
 
 	@Before
 	public void setUp() throws Exception {
-		CollageTestUtil.setUp();
-		writePhoto(RuntimeEnvironment.getApplication(), "Trip", "red", Color.RED, 64, 48);
-		writePhoto(RuntimeEnvironment.getApplication(), "Trip", "blue", Color.BLUE, 64, 48);
+		CollageTestUtil.setUpTrip();
 		ResourceLoader.getInstance().setModule(R.string.collage); // as the menu does
 		ResourceLoader.getInstance().setSubModule(R.string.magix_heart);
 		ResourceLoader.getInstance().loadResource();

@@ -32,9 +32,7 @@ public class CollargeActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		CollageTestUtil.setUp();
-		writePhoto(RuntimeEnvironment.getApplication(), "Trip", "red", Color.RED, 64, 48);
-		writePhoto(RuntimeEnvironment.getApplication(), "Trip", "blue", Color.BLUE, 64, 48);
+		CollageTestUtil.setUpTrip();
 	}
 
 	@After

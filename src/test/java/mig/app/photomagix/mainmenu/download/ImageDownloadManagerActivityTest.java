@@ -17,8 +17,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,20 +41,8 @@ import mig.app.photomagix.server.apdapter.Layout_Thumb_Adapter;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageDownloadManagerActivityTest {
 
-	private ContentFolder content;
-
-	@Before
-	public void setUp() throws Exception {
-		content = new ContentFolder();
-		ContentFolder.awaitSeeded();
-		ImageDownloadManagerActivity.groupDataInfo = new ArrayList<GroupInfo>();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		content.stop();
-		ContentFolder.reset();
-	}
+	@Rule
+	public final ContentFolder content = new ContentFolder();
 
 	static String text(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();
