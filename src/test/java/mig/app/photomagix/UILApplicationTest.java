@@ -1,11 +1,13 @@
 package mig.app.photomagix;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.os.Looper;
+import android.os.AsyncTask;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import mig.app.photomagix.magixDB.dbUtil.DBManager;
 import mig.app.photomagix.magixDB.model.SubCategory;
@@ -24,14 +26,11 @@ public class UILApplicationTest {
 	public void startSeedsTheMenuCategoriesIntoTheDatabase() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		DBManager db = DBManager.getDbmanager();
-		// The seeding runs in the background from onCreate.
-		SubCategory paper = null;
-		for (int i = 0; i < 200 && paper == null; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(25);
-			paper = db.getSubCategoryByName(app.getString(R.string.border2), UILApplication.ID_BORDERNFRAMES);
-		}
-		assertNotNull(paper);
+		// The seeding runs in an AsyncTask from onCreate: wait until it has finished.
+		CountDownLatch seeded = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(seeded::countDown);
+		assertTrue(seeded.await(10, TimeUnit.SECONDS));
+		SubCategory paper = db.getSubCategoryByName(app.getString(R.string.border2), UILApplication.ID_BORDERNFRAMES);
 		assertEquals(UILApplication.ID_CLIPART, db.getCategoriesByName(app.getString(R.string.clipart)).getCatID());
 		assertEquals(1002, db.getSubCategoryByName(app.getString(R.string.papereffect), UILApplication.ID_EFFECT).getSubcatID());
 		assertEquals(3001, db.getSubCategoryByName(app.getString(R.string.birthday), UILApplication.ID_GREETINGS).getSubcatID());

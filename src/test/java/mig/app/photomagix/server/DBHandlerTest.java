@@ -3,12 +3,13 @@ package mig.app.photomagix.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
+import android.os.AsyncTask;
 
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import mig.app.photomagix.R;
 import mig.app.photomagix.UILApplication;
@@ -31,10 +32,10 @@ public class DBHandlerTest {
 		Context app = RuntimeEnvironment.getApplication();
 		String border = app.getString(R.string.bordernframes), border1 = app.getString(R.string.border1);
 		DBManager db = DBManager.getDbmanager();
-		for (int i = 0; i < 200 && db.getSubCategoryByName(border1, UILApplication.ID_BORDERNFRAMES) == null; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(25);
-		}
+		// The start seeds the database in an AsyncTask: wait until it has finished.
+		CountDownLatch seeded = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(seeded::countDown);
+		assertTrue(seeded.await(10, TimeUnit.SECONDS));
 		int subcat = db.getSubCategoryByName(border1, UILApplication.ID_BORDERNFRAMES).getSubcatID();
 		db.addSubCatItemDetails(new SubCatItemDetail(subcat, 3, new byte[] { 1 }, new byte[] { 2 }, "true"));
 		db.addSubCatItemDetails(new SubCatItemDetail(subcat, 7, new byte[] { 1 }, new byte[] { 2 }, "true"));
