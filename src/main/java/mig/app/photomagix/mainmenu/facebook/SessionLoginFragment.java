@@ -23,7 +23,6 @@ import mig.app.photomagix.MyUtils;
 import mig.app.photomagix.PhotoMagicSharedPreference;
 import mig.app.photomagix.R;
 import mig.app.photomagix.mainmenu.menu_fragments.FaceBookNewsFeedFragment;
-import mig.app.photomagix.mainmenu.menu_fragments.InternetSectionFragment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -119,7 +118,6 @@ public class SessionLoginFragment extends Fragment {
 		args.putString("album_name", album.getOwner_name());
 		AlbumPhotosDisplayFragment fragment = new AlbumPhotosDisplayFragment();
 		fragment.setArguments(args);
-		InternetSectionFragment.status = InternetSectionFragment.FragStatus.ALBUM;
 		getFragmentManager().beginTransaction().replace(getId(), fragment).addToBackStack(null).commit();
 	}
 

@@ -26,7 +26,7 @@ public class PicasaLoginFragment extends Fragment {
 				String account = accountText.getText().toString().trim();
 				if (!MyUtils.getInstance().isOnline(getActivity())) {
 					MyUtils.showToast(getActivity(), "Connection not Found !");
-				} else if (account.length() == 0 || account.contains("/")) {
+				} else if (account.length() == 0) {
 					MyUtils.getInstance().showAlert(getActivity(), "Note:", "Please enter valid Google id");
 				} else {
 					Bundle args = new Bundle();
