@@ -73,6 +73,7 @@ public class InternetTabsTest {
 		final AdapterView<?> albums = (AdapterView<?>) login.findViewById(R.id.facebook_album_grid);
 		waitFor(count(albums, 2));
 		assertTrue(new PhotoMagicSharedPreference().getFacebook_Session_Status());
+		assertEquals("Holiday", ((android.widget.TextView) albums.getChildAt(1).findViewById(R.id.txt_folder_name)).getText().toString());
 		albums.performItemClick(albums.getChildAt(1), 1, 0);
 		idle();
 		assertTrue(content() instanceof AlbumPhotosDisplayFragment);
@@ -101,6 +102,7 @@ public class InternetTabsTest {
 		final ViewGroup albums = (ViewGroup) content().getView().findViewById(R.id.gridView_album);
 		waitFor(count(albums, 3));
 		assertEquals("ann@gmail.com", new PhotoMagicSharedPreference().getGoogle_Account_ID());
+		assertEquals("Summer trip", ((android.widget.TextView) albums.getChildAt(2).findViewById(R.id.txt_folder_name)).getText().toString());
 		tap(albums, 1);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
