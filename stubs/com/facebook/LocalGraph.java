@@ -1,10 +1,19 @@
-// Part of the Facebook SDK stand-in: answers the FQL of the album, photo and stream tables from the folder "facebook" of the device's storage, whose sub-folders are the albums and whose image files are the photos.
+// Part of the Facebook SDK stand-in: answers the FQL of the album, photo and stream tables from the folder "facebook" of the device's storage, whose sub-folders are the albums and whose image files are the photos, served over HTTP on this machine as Facebook's photo host serves them.
 package com.facebook;
 
-import android.net.Uri;
 import android.os.Environment;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -26,7 +35,29 @@ final class LocalGraph {
 	private static final Pattern CONDITION = Pattern.compile("(\\w+)\\s*=\\s*(\\d+)");
 	private static final Pattern IMAGE = Pattern.compile(".*\\.(jpe?g|png|gif|bmp|webp)", Pattern.CASE_INSENSITIVE);
 
+	private static HttpServer sPhotoHost;
+
 	private LocalGraph() {
+	}
+
+	// The photo's address on the photo host (stubs/hosts points photos.facebook.example at this machine).
+	private static synchronized String url(String pPath) throws IOException, URISyntaxException {
+		if (sPhotoHost == null) {
+			sPhotoHost = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+			sPhotoHost.createContext("/", new HttpHandler() {
+				public void handle(HttpExchange pExchange) throws IOException {
+					String path = pExchange.getRequestURI().getPath();
+					File photo = new File(root(), path);
+					byte[] data = path.contains("..") || !photo.isFile() ? null : Files.readAllBytes(photo.toPath());
+					pExchange.sendResponseHeaders(data == null ? 404 : 200, data == null ? -1 : data.length);
+					if (data != null)
+						pExchange.getResponseBody().write(data);
+					pExchange.close();
+				}
+			});
+			sPhotoHost.start();
+		}
+		return new URI("http", null, "photos.facebook.example", sPhotoHost.getAddress().getPort(), "/" + pPath, null, null).toASCIIString();
 	}
 
 	static File root() {
@@ -70,12 +101,12 @@ final class LocalGraph {
 				data.put(selected);
 			}
 			return new Response(new JSONObject().put("data", data), null);
-		} catch (JSONException e) {
+		} catch (JSONException | IOException | URISyntaxException e) {
 			return new Response(null, e.getMessage());
 		}
 	}
 
-	private static List<JSONObject> rows(String pTable) throws JSONException {
+	private static List<JSONObject> rows(String pTable) throws JSONException, IOException, URISyntaxException {
 		if (!pTable.equals("album") && !pTable.equals("photo") && !pTable.equals("stream"))
 			return null;
 		List<JSONObject> rows = new ArrayList<JSONObject>();
@@ -96,7 +127,7 @@ final class LocalGraph {
 				continue;
 			}
 			for (File photo : photos) {
-				String src = Uri.fromFile(photo).toString();
+				String src = url(album.getName() + "/" + photo.getName());
 				long created = photo.lastModified() / 1000;
 				if (pTable.equals("photo")) {
 					rows.add(new JSONObject().put("object_id", id(album.getName() + "/" + photo.getName()))

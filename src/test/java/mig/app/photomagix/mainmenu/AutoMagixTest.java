@@ -4,6 +4,7 @@ import static mig.app.photomagix.MenuTests.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -13,6 +14,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
@@ -23,8 +25,11 @@ import java.util.concurrent.Callable;
 
 import mig.app.photomagix.DbHandler.AutoEffect;
 import mig.app.photomagix.DbHandler.PhotoDB;
+import mig.app.photomagix.PhotoMagicSharedPreference;
 import mig.app.photomagix.R;
 import mig.app.photomagix.collage.gallery.EffectManager;
+
+import com.facebook.Session;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +79,26 @@ public class AutoMagixTest {
 				if (e.getPrevious_path().startsWith(photo.getAbsolutePath()))
 					found = e;
 			assertTrue(found.getNew_path().startsWith(EffectManager.galleryPath) && new File(found.getNew_path()).length() > 0);
+		}
+	}
+
+	@Test
+	public void facebookServiceRendersFeedPhotosIntoCacheAndDatabase() throws Exception {
+		for (int i = 0; i < 2; i++)
+			InternetTabsTest.photo(new File(Environment.getExternalStorageDirectory(), "facebook/Trip"), "feed" + i + ".png");
+		Session.openActiveSession(Robolectric.buildActivity(Activity.class).get(), true, null); // as the app's login does
+		new PhotoMagicSharedPreference().setFacebook_Session_Status(true);
+		MainMenu.mainMenuStarted = false;
+
+		new AutoEffectReciver().onReceive(app, new Intent()); // alarm 10
+		Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		Robolectric.buildIntentService(AutoEffectService.class, start).create().handleIntent();
+
+		List<AutoEffect> made = PhotoDB.getInstanse(app).getAutoEffectList("facebook");
+		assertEquals(2, made.size());
+		for (int i = 0; i < 2; i++) {
+			assertTrue(made.get(i).getPrevious_path().matches("http://photos\\.facebook\\.example:\\d+/Trip/feed[01]\\.png;?"));
+			assertTrue(made.get(i).getNew_path().startsWith(EffectManager.facebookPath) && new File(made.get(i).getNew_path()).length() > 0);
 		}
 	}
 

@@ -62,7 +62,7 @@ public class InternetTabsTest {
 
 	@Test
 	public void facebookSignInAlbumsAndPhotoToEditor() throws Exception {
-		File photo = photo(new File(Environment.getExternalStorageDirectory(), "facebook/Holiday"), "beach.png");
+		photo(new File(Environment.getExternalStorageDirectory(), "facebook/Holiday"), "beach.png");
 		menu.itemClickAction(Item.FACEBOOK, 0);
 		idle();
 		View login = content().getView();
@@ -79,7 +79,7 @@ public class InternetTabsTest {
 		ViewGroup grid = (ViewGroup) content().getView().findViewById(R.id.gridView_album_pics);
 		waitFor(count(grid, 2));
 		tap(grid, 0);
-		assertEditorOpens(android.net.Uri.fromFile(photo).toString());
+		assertEditorOpens("http://photos.facebook.example/Holiday/beach.png");
 
 		new PhotoMagicSharedPreference().setAutoEffectMode("facebook");
 		((android.support.v4.view.ViewPager) menu.findViewById(R.id.pager)).setCurrentItem(1);
@@ -136,7 +136,7 @@ public class InternetTabsTest {
 
 	@Test
 	public void sharedSignInOwnAndFriendsPhotosToEditor() throws Exception {
-		File photo = photo(new File(Environment.getExternalStorageDirectory(), "facebook/Mine"), "me.png");
+		photo(new File(Environment.getExternalStorageDirectory(), "facebook/Mine"), "me.png");
 		((android.support.v4.view.ViewPager) menu.findViewById(R.id.pager)).setCurrentItem(3);
 		idle();
 		View login = menu.getSupportFragmentManager().findFragmentById(R.id.sharedContent).getView()
@@ -148,7 +148,7 @@ public class InternetTabsTest {
 		waitFor(count(grid, 2));
 		assertTrue(!login.isShown() && grid.isShown());
 		tap(grid, 0);
-		assertEditorOpens(android.net.Uri.fromFile(photo).toString());
+		assertEditorOpens("http://photos.facebook.example/Mine/me.png");
 
 		View friends = SharedSectionFragment.getInstance().rootView.findViewById(R.id.first_tab);
 		friends.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
@@ -156,7 +156,7 @@ public class InternetTabsTest {
 		assertEquals(SharedSectionFragment.Friends, SharedSectionFragment.upload_status);
 		waitFor(count(grid, 2));
 		tap(grid, 0);
-		assertEditorOpens(android.net.Uri.fromFile(photo).toString());
+		assertEditorOpens("http://photos.facebook.example/Mine/me.png");
 	}
 
 	@Test
@@ -223,6 +223,6 @@ public class InternetTabsTest {
 		while (!SlidingContent.class.getName().equals(intent.getComponent().getClassName()))
 			intent = MenuTests.next(menu);
 		assertEquals(114, intent.getByteExtra("intent_type", (byte) 0));
-		assertEquals(url, intent.getStringExtra("target_bmp"));
+		assertEquals(url, intent.getStringExtra("target_bmp").replaceFirst(":\\d+/", "/")); // the stand-in photo host's port
 	}
 }
