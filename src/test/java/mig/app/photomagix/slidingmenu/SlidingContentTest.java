@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
@@ -19,7 +21,9 @@ import java.util.concurrent.Callable;
 import mig.app.photomagix.ApplicationConstant;
 import mig.app.photomagix.R;
 import mig.app.photomagix.effects.border_paper_nature_effects.Effect_Activity_PBN;
+import mig.app.photomagix.mainmenu.MainMenu;
 import mig.app.photomagix.mainmenu.explist.Item;
+import mig.app.photomagix.server.ContentFolder;
 import mig.app.photomagix.utility.BitmapUri;
 
 import org.junit.Test;
@@ -56,6 +60,38 @@ public class SlidingContentTest {
 		galleryToEditor(photo);
 		assertEquals(photo.getAbsolutePath(), BitmapUri.getmOrigPath());
 		assertEquals(photo.getAbsolutePath(), BitmapUri.getmEditedPath());
+	}
+
+	@Test
+	public void cameraPhotoOpensInEditor() throws Exception {
+		Intent toEditor = drawer(mainMenu(), Item.CAMERA);
+		assertEquals(112, toEditor.getByteExtra("intent_type", (byte) 0));
+		SlidingContent editor = open(SlidingContent.class, toEditor);
+		ShadowActivity.IntentForResult camera = shadowOf(editor).getNextStartedActivityForResult();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+		File shot = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		assertTrue(photo("shot.png", 200, 150, Color.YELLOW).renameTo(shot)); // the camera writes there
+		shadowOf(editor).receiveResult(camera.intent, Activity.RESULT_OK, null);
+		shows(editor);
+		assertEquals(shot.getAbsolutePath(), BitmapUri.getmEditedPath());
+	}
+
+	@Test
+	public void urlPhotoOpensInEditor() throws Exception {
+		ContentFolder content = new ContentFolder();
+		content.addItem("effect", "fun", 1, Color.BLACK, Color.CYAN);
+		content.start();
+		try {
+			MainMenu m = mainMenu();
+			m.dispatchImageUrlToSlidingActivity("http://content.example/img/photoapp/effect/fun/src-s/1.png");
+			Intent toEditor = next(m);
+			assertEquals(114, toEditor.getByteExtra("intent_type", (byte) 0));
+			shows(open(SlidingContent.class, toEditor));
+		} finally {
+			content.stop();
+		}
+		assertTrue(BitmapUri.getmEditedPath().startsWith(ApplicationConstant.PHOTO_MAGIC_TEMP));
+		assertEquals(Color.CYAN, BitmapFactory.decodeFile(BitmapUri.getmOrigPath()).getPixel(4, 4));
 	}
 
 	@Test
