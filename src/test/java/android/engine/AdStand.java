@@ -24,10 +24,19 @@ public class AdStand
 		folder = Files.createTempDirectory("adserver").toFile();
 	}
 
+	/** Port 80 of this machine; another test run may hold it for a while. */
 	public AdStand start() throws Exception
 	{
-		server = AdServer.start(folder);
-		return this;
+		for (int i = 0;; i++) {
+			try {
+				server = AdServer.start(folder);
+				return this;
+			} catch (java.net.BindException busy) {
+				if (i == 120)
+					throw busy;
+				Thread.sleep(500);
+			}
+		}
 	}
 
 	public void stop()

@@ -43,7 +43,7 @@ public class AutoMagixTest {
 
 	/** The device's picture list, holding the photos a test wrote. */
 	public static class Pictures extends ContentProvider {
-		static final List<File> photos = new ArrayList<File>();
+		public static final List<File> photos = new ArrayList<File>();
 
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
 			MatrixCursor c = new MatrixCursor(EffectManager.projectionImage);

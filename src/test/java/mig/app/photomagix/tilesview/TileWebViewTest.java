@@ -1,27 +1,104 @@
 package mig.app.photomagix.tilesview;
 
+import static mig.app.photomagix.MenuTests.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.engine.AdStand;
+import android.engine.AppConstants;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
 
+import java.lang.reflect.Field;
+
+import mig.app.photomagix.R;
+import mig.app.photomagix.collage.gallery.adapter.AdsAdopter;
+import mig.app.photomagix.mainmenu.AutoMagixTest;
+import mig.app.photomagix.mainmenu.MainMenu;
+import mig.app.photomagix.mainmenu.explist.RootActivity;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+/** Tile ads from the ad server: the main menu's tile and the tile cell of the recent photos, each opening its page. */
 @RunWith(RobolectricTestRunner.class)
 public class TileWebViewTest
 {
-	@Test
-	public void tappedTileShowsItsPage()
+	private AdStand ads;
+
+	@Before
+	public void setUp() throws Exception
 	{
-		TileWebView page = Robolectric.buildActivity(TileWebView.class, new Intent().putExtra("html", "<h1>Tile app</h1>")).setup().get();
-		WebView web = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
-		assertEquals("<h1>Tile app</h1>", shadowOf(web).getLastLoadDataWithBaseURL().data);
-		DataItem.set_Refresh(page, 45);
-		assertEquals(45, DataItem.get_Refresh(page));
+		// icons without an image type: the JVM's own image handlers would take URL.getContent()
+		ads = new AdStand().put("V5/masterdetail/get_tiles.php", "{\"reftime\":45,\"data\":[{\"name\":\"Tile app\",\"pkgid\":\"com.example.tileapp\","
+				+ "\"gridicon\":\"http://tiles.example/icon/grid\",\"listicon\":\"http://tiles.example/icon/list\",\"link\":\""
+				+ AdStand.enc("http://tiles.example/app") + "\",\"html\":\"<h1>Tile app</h1>\"}]}")
+				.put("icon/grid", AdStand.png(Color.GREEN)).put("icon/list", AdStand.png(Color.BLUE)).start();
+		AppConstants.tile_status = "1"; // as the ad server sets them
+		AppConstants.tileads_start_day = "0";
+	}
+
+	@After
+	public void tearDown()
+	{
+		ads.stop();
+		AppConstants.tile_status = "0";
+		AppConstants.tileads_start_day = "100";
+	}
+
+	private static String pageOpenedBy(Activity a) throws Exception
+	{
+		Intent i = next(a);
+		assertEquals(TileWebView.class.getName(), i.getComponent().getClassName());
+		TileWebView page = Robolectric.buildActivity(TileWebView.class, i).setup().get();
+		return shadowOf((WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0)).getLastLoadDataWithBaseURL().data;
+	}
+
+	private static boolean green(ImageView v)
+	{
+		return v.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) v.getDrawable()).getBitmap().getPixel(1, 1) == Color.GREEN;
+	}
+
+	@Test
+	public void mainMenuTileShowsTheServedTileAndOpensItsPage() throws Exception
+	{
+		MainMenu m = mainMenu();
+		waitFor(() -> RootActivity.tileTextView.getText().length() > 0); // in a new process "More App": the tile index starts at -1
+		Field last = RootActivity.class.getDeclaredField("TILE_ADS_INIT_TIME");
+		last.setAccessible(true);
+		last.setLong(m, last.getLong(m) - 11000); // the 10 s refresh time has passed
+		new Instrumentation().callActivityOnPause(m);
+		new Instrumentation().callActivityOnResume(m);
+		waitFor(() -> "Tile app".equals(RootActivity.tileTextView.getText().toString()) && green(RootActivity.tileImageView));
+		m.findViewById(R.id.tile_layout).performClick();
+		assertEquals("<h1>Tile app</h1>", pageOpenedBy(m));
+	}
+
+	@Test
+	public void recentPhotosTileCellOpensItsPage() throws Exception
+	{
+		AutoMagixTest.Pictures.photos.clear();
+		AutoMagixTest.Pictures.photos.add(photo("recent.png", 240, 180, Color.RED));
+		Robolectric.buildContentProvider(AutoMagixTest.Pictures.class).create("media");
+		MainMenu m = mainMenu();
+		final ListView list = (ListView) m.findViewById(R.id.list);
+		waitFor(() -> list.getAdapter() instanceof AdsAdopter && list.getChildCount() > 0);
+		((BaseAdapter) list.getAdapter()).notifyDataSetChanged(); // bound again, as scrolling back does
+		final ImageView tile = (ImageView) ((ViewGroup) list.getChildAt(0)).getChildAt(0);
+		waitFor(() -> green(tile));
+		tile.performClick();
+		assertEquals("<h1>Tile app</h1>", pageOpenedBy(m));
 	}
 }

@@ -31,6 +31,7 @@ public class AdsAdopter extends WithoutTileAdopter {
 
 	@Override
 	protected void bindLeadingCell(ImageView view, int index) {
+		view.setId(index); // AdsTilesView finds a tapped tile by its view's id
 		adsTilesView.displayTilesAds(view, String.valueOf(index));
 	}
 }
