@@ -3,10 +3,8 @@ package mig.app.photomagix.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
 import java.util.Arrays;
 
@@ -30,11 +28,8 @@ public class DBHandlerTest {
 	public void downloadedItemsOfTheChosenSubModuleAreListed() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		String border = app.getString(R.string.bordernframes), border1 = app.getString(R.string.border1);
+		ContentFolder.awaitSeeded();
 		DBManager db = DBManager.getDbmanager();
-		for (int i = 0; i < 200 && db.getSubCategoryByName(border1, UILApplication.ID_BORDERNFRAMES) == null; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(25);
-		}
 		int subcat = db.getSubCategoryByName(border1, UILApplication.ID_BORDERNFRAMES).getSubcatID();
 		db.addSubCatItemDetails(new SubCatItemDetail(subcat, 3, new byte[] { 1 }, new byte[] { 2 }, "true"));
 		db.addSubCatItemDetails(new SubCatItemDetail(subcat, 7, new byte[] { 1 }, new byte[] { 2 }, "true"));
