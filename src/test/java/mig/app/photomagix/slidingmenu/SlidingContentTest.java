@@ -26,6 +26,7 @@ import mig.app.photomagix.mainmenu.explist.Item;
 import mig.app.photomagix.server.ContentFolder;
 import mig.app.photomagix.utility.BitmapUri;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +34,9 @@ import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class SlidingContentTest {
+
+	@Rule
+	public ContentFolder content = new ContentFolder();
 
 	/** Main menu, drawer Gallery, the picker returns the test's photo: the editor shows it. */
 	private SlidingContent galleryToEditor(File photo) throws Exception {
@@ -78,18 +82,13 @@ public class SlidingContentTest {
 
 	@Test
 	public void urlPhotoOpensInEditor() throws Exception {
-		ContentFolder content = new ContentFolder();
 		content.addItem("effect", "fun", 1, Color.BLACK, Color.CYAN);
 		content.start();
-		try {
-			MainMenu m = mainMenu();
-			m.dispatchImageUrlToSlidingActivity("http://content.example/img/photoapp/effect/fun/src-s/1.png");
-			Intent toEditor = next(m);
-			assertEquals(114, toEditor.getByteExtra("intent_type", (byte) 0));
-			shows(open(SlidingContent.class, toEditor));
-		} finally {
-			content.stop();
-		}
+		MainMenu m = mainMenu();
+		m.dispatchImageUrlToSlidingActivity("http://content.example/img/photoapp/effect/fun/src-s/1.png");
+		Intent toEditor = next(m);
+		assertEquals(114, toEditor.getByteExtra("intent_type", (byte) 0));
+		shows(open(SlidingContent.class, toEditor));
 		assertTrue(BitmapUri.getmEditedPath().startsWith(ApplicationConstant.PHOTO_MAGIC_TEMP));
 		assertEquals(Color.CYAN, BitmapFactory.decodeFile(BitmapUri.getmOrigPath()).getPixel(4, 4));
 	}
