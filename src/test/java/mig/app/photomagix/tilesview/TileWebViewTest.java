@@ -13,7 +13,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -95,7 +94,6 @@ public class TileWebViewTest
 		MainMenu m = mainMenu();
 		final ListView list = (ListView) m.findViewById(R.id.list);
 		waitFor(() -> list.getAdapter() instanceof AdsAdopter && list.getChildCount() > 0);
-		((BaseAdapter) list.getAdapter()).notifyDataSetChanged(); // bound again, as scrolling back does
 		final ImageView tile = (ImageView) ((ViewGroup) list.getChildAt(0)).getChildAt(0);
 		waitFor(() -> green(tile));
 		tile.performClick();
