@@ -65,6 +65,19 @@ public class TileWebViewTest
 		return shadowOf((WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0)).getLastLoadDataWithBaseURL().data;
 	}
 
+	private static Object servedPage(Object adapter) throws Exception
+	{
+		Object detail = ((java.util.Map<?, ?>) field(field(adapter, "adsTilesView"), "adsdetail")).get("0");
+		return detail == null ? null : field(detail, "TILE_APP_HTML");
+	}
+
+	private static Object field(Object o, String name) throws Exception
+	{
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
 	private static boolean green(ImageView v)
 	{
 		return v.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) v.getDrawable()).getBitmap().getPixel(1, 1) == Color.GREEN;
@@ -95,7 +108,7 @@ public class TileWebViewTest
 		final ListView list = (ListView) m.findViewById(R.id.list);
 		waitFor(() -> list.getAdapter() instanceof AdsAdopter && list.getChildCount() > 0);
 		final ImageView tile = (ImageView) ((ViewGroup) list.getChildAt(0)).getChildAt(0);
-		waitFor(() -> green(tile));
+		waitFor(() -> green(tile) && servedPage(list.getAdapter()) != null); // a re-bind fetches the tile again
 		tile.performClick();
 		assertEquals("<h1>Tile app</h1>", pageOpenedBy(m));
 	}
