@@ -3,6 +3,7 @@ package mig.app.photomagix.server;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import java.io.ByteArrayOutputStream;
@@ -13,6 +14,7 @@ import java.net.BindException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.rules.ExternalResource;
 
@@ -116,8 +118,14 @@ public class ContentFolder extends ExternalResource {
 		}
 	}
 
-	/** The app's start seeds the categories in the background. */
+	/**
+	 * The app's start seeds the categories in an AsyncTask: waits until it has run. The rows alone tell nothing, as the
+	 * database helper an earlier test opened (already seeded) may still be the one this start deletes and refills.
+	 */
 	public static void awaitSeeded() throws Exception {
+		final CountDownLatch queued = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(queued::countDown);
+		await(() -> queued.getCount() == 0);
 		final String border = UILApplication.applicationContext.getString(mig.app.photomagix.R.string.bordernframes);
 		await(() -> DBManager.getDbmanager().getCategoriesByName(border) != null
 				&& DBManager.getDbmanager().getSubCategories(UILApplication.ID_GREETINGS).size() == 20);

@@ -78,6 +78,11 @@ public class TileWebViewTest
 		return f.get(o);
 	}
 
+	private static ImageView tileCell(ListView list)
+	{
+		return (ImageView) ((ViewGroup) list.getChildAt(0)).getChildAt(0);
+	}
+
 	private static boolean green(ImageView v)
 	{
 		return v.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) v.getDrawable()).getBitmap().getPixel(1, 1) == Color.GREEN;
@@ -107,9 +112,12 @@ public class TileWebViewTest
 		MainMenu m = mainMenu();
 		final ListView list = (ListView) m.findViewById(R.id.list);
 		waitFor(() -> list.getAdapter() instanceof AdsAdopter && list.getChildCount() > 0);
-		final ImageView tile = (ImageView) ((ViewGroup) list.getChildAt(0)).getChildAt(0);
-		waitFor(() -> green(tile) && servedPage(list.getAdapter()) != null); // a re-bind fetches the tile again
-		tile.performClick();
+		// the first bind's tile is "More App" (the tile index starts at -1), the next bind's the served one; the list is
+		// bound again only on a layout request (the banner loop's answer may come before the list): make one
+		waitFor(() -> tileCell(list).getDrawable() != null);
+		((AdsAdopter) list.getAdapter()).notifyDataSetChanged();
+		waitFor(() -> green(tileCell(list)) && servedPage(list.getAdapter()) != null);
+		tileCell(list).performClick();
 		assertEquals("<h1>Tile app</h1>", pageOpenedBy(m));
 	}
 }
