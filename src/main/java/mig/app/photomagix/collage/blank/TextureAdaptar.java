@@ -11,8 +11,8 @@ import android.widget.ImageView;
  * The texture thumbnails of the background texture dialog's grid.
  */
 public class TextureAdaptar extends BaseAdapter {
-	private Context context;
-	private int[] thumbs;
+	protected final Context context;
+	protected final int[] thumbs;
 
 	public TextureAdaptar(Context context, int[] thumbs) {
 		this.context = context;

@@ -3,37 +3,19 @@ package mig.app.photomagix.effects.color_effect;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import mig.app.photomagix.R;
+import mig.app.photomagix.collage.blank.TextureAdaptar;
 
 /**
  * Footer of ColorEffectNDK: one thumbnail per filter, the chosen one (selection[i] true) framed.
  */
-public class FrameAdapterColorEffect extends BaseAdapter {
+public class FrameAdapterColorEffect extends TextureAdaptar {
 	public static boolean[] selection;
-	private final Context context;
-	private final int[] thumbs;
 
 	public FrameAdapterColorEffect(Context context, int[] thumbs) {
-		this.context = context;
-		this.thumbs = thumbs;
-	}
-
-	@Override
-	public int getCount() {
-		return thumbs.length;
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return thumbs[position];
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, thumbs);
 	}
 
 	@Override

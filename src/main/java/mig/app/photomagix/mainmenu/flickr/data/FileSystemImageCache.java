@@ -9,17 +9,25 @@ import java.io.IOException;
 import mig.app.photomagix.UILApplication;
 
 /**
- * Downloaded pictures kept as files in the app's cache folder, one per URL.
+ * Downloaded bytes kept as files in a folder of the app's cache, one per URL; pictures unless named.
  */
 public class FileSystemImageCache {
 
-	private final File folder = new File(UILApplication.applicationContext.getCacheDir(), "web_images");
+	private final File folder;
+
+	public FileSystemImageCache() {
+		this("web_images");
+	}
+
+	FileSystemImageCache(String folder) {
+		this.folder = new File(UILApplication.applicationContext.getCacheDir(), folder);
+	}
 
 	private File file(String url) {
 		return new File(folder, Integer.toHexString(url.hashCode()) + "_" + url.length());
 	}
 
-	/** The picture's bytes kept for the URL, or null. */
+	/** The bytes kept for the URL, or null. */
 	public byte[] get(String url) {
 		File file = file(url);
 		if (!file.isFile())
