@@ -44,6 +44,7 @@ public class StartAppTest {
 				screen.findViewById(R.id.btn_ok).performClick();
 			screen = open(next(screen));
 		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		snap(screen, n);
 		assertTrue(screen.findViewById(R.id.pager).isShown());
 	}
