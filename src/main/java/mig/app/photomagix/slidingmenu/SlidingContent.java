@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.engine.ActivityTransit;
 import android.engine.AddManager;
+import android.engine.AppConstants;
+import android.engine.Config;
+import android.engine.EngineIO;
 import android.engine.FulladsController;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -34,6 +37,8 @@ import mig.app.photomagix.PhotoMagicSharedPreference;
 import mig.app.photomagix.R;
 import mig.app.photomagix.ResourceLoader;
 import mig.app.photomagix.server.DBHandler;
+import mig.app.photomagix.tilesview.TileWebView;
+import mig.app.photomagix.tilesview.TilesView;
 import mig.app.photomagix.utility.BitmapUri;
 import mig.app.photomagix.utility.LoadImage;
 import mig.app.photomagix.utility.SaveBitmap;
@@ -404,6 +409,32 @@ public class SlidingContent extends FragmentActivity implements ExportOptionDial
 		super.onResume();
 		addManager.init(2);
 		AddManager.activityState = "Resumed";
+		// tile ads as the main menu's updateTileAds gates them; startTiles sets URL_MAIN_LINK
+		String day = AppConstants.tileads_start_day;
+		if ("1".equals(AppConstants.tile_status) && day != null && day.length() > 0 && !day.equals("NA")
+				&& new EngineIO(this).getDiffInDays() >= Long.parseLong(day)) {
+			TilesView tilesView = TilesView.getInstance();
+			tilesView.setContext(this);
+			if (TilesView.URL_MAIN_LINK == null) {
+				Config config = new Config(this);
+				tilesView.startTiles(config.getPID(), config.getDUC(), "2", config.getIMEI(), AppConstants.tile_box_uid);
+			}
+			tilesView.getAds();
+		}
+	}
+
+	public void onClickTileView(View view) {
+		try {
+			if (TilesView.TILE_APP_HTML != null && !TilesView.TILE_APP_HTML.equals("")) {
+				startActivity(new Intent(this, TileWebView.class).putExtra("html", TilesView.TILE_APP_HTML));
+			} else {
+				String url = TilesView.TILE_APP_URL != null && !TilesView.TILE_APP_URL.equals("") ? TilesView.TILE_APP_URL
+						: AppConstants.MORE_URL;
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			}
+		} catch (Exception e) {
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.MORE_APPS_SECURE)));
+		}
 	}
 
 	@Override

@@ -22,7 +22,9 @@ import mig.app.photomagix.R;
 import mig.app.photomagix.collage.gallery.adapter.AdsAdopter;
 import mig.app.photomagix.mainmenu.AutoMagixTest;
 import mig.app.photomagix.mainmenu.MainMenu;
+import mig.app.photomagix.mainmenu.explist.Item;
 import mig.app.photomagix.mainmenu.explist.RootActivity;
+import mig.app.photomagix.slidingmenu.SlidingContent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Tile ads from the ad server: the main menu's tile and the tile cell of the recent photos, each opening its page. */
+/** Tile ads from the ad server: the main menu's and the editor's tile and the tile cell of the recent photos, each opening its page. */
 @RunWith(RobolectricTestRunner.class)
 public class TileWebViewTest
 {
@@ -119,5 +121,14 @@ public class TileWebViewTest
 		waitFor(() -> green(tileCell(list)) && servedPage(list.getAdapter()) != null);
 		tileCell(list).performClick();
 		assertEquals("<h1>Tile app</h1>", pageOpenedBy(m));
+	}
+
+	@Test
+	public void editorTileShowsTheServedTileAndOpensItsPage() throws Exception
+	{
+		SlidingContent editor = open(SlidingContent.class, drawer(mainMenu(), Item.GALLERY));
+		waitFor(() -> "Tile app".equals(SlidingContent.tileTextView.getText().toString()) && green(SlidingContent.tileImageView));
+		editor.findViewById(R.id.tile_layout).performClick();
+		assertEquals("<h1>Tile app</h1>", pageOpenedBy(editor));
 	}
 }
