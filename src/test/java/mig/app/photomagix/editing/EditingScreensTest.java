@@ -104,6 +104,8 @@ public class EditingScreensTest {
 		settle();
 		drag(shape.findViewById(R.id.rotate_clockwise), 5, 5, 5, 5);
 		assertEquals(Crop_Activity.class.getName(), shadowOf(shape).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(has(Crop_Activity.targetBitmap, RED));
+		Bitmap result = Crop_Activity.targetBitmap;
+		assertNear(0xFF000000, result.getPixel(2, result.getHeight() / 2));
+		assertNear(RED, result.getPixel(result.getWidth() / 4, result.getHeight() / 2));
 	}
 }

@@ -1,6 +1,7 @@
 package mig.app.photomagix.editing.misc;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -9,7 +10,8 @@ import android.view.ScaleGestureDetector;
 import android.widget.ImageView;
 
 /**
- * An image fitted into the view that the user can pinch up to the maximum zoom and drag about.
+ * An image fitted into the view that the user can pinch up to the maximum zoom and drag about. The
+ * background is drawn again over the image, so a frame with a see-through hole masks it.
  */
 public class TouchImageView extends ImageView {
 	private Matrix matrix;
@@ -67,6 +69,13 @@ public class TouchImageView extends ImageView {
 		matrix.postTranslate((getWidth() - d.getIntrinsicWidth() * scale) / 2, (getHeight() - d.getIntrinsicHeight() * scale) / 2);
 		zoom = 1f;
 		setImageMatrix(matrix);
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
+		if (getBackground() != null)
+			getBackground().draw(canvas);
 	}
 
 	@Override
