@@ -85,10 +85,6 @@ public class Draw_It_Activity extends Activity implements HeaderMaster.Action {
 					canvasBitmap = mutableBitmap;
 					drawingView.setAdjustViewBounds(true);
 					drawingView.setImageBitmap(canvasBitmap);
-					// A photo that arrives after the view was laid out is bound to the drawing
-					// canvas here; otherwise strokes would go into the blank bitmap made at layout.
-					if (drawingView.getWidth() > 0)
-						drawingView.onSizeChanged(drawingView.getWidth(), drawingView.getHeight(), 0, 0);
 					// Brush and eraser sizes both start at 5, so either serves as the initial
 					// size.
 					drawingView.setBrushSize(erasebrushsize);

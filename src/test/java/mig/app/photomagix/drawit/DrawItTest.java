@@ -41,10 +41,11 @@ public class DrawItTest {
 
 	@Test
 	public void strokeOnThePhotoIsSaved() throws Exception {
-		pick(photo(300, 300, GREEN, GREEN));
+		pick(photo(240, 160, GREEN, GREEN));
 		Bitmap result = drawAcross(open(Draw_It_Activity.class, R.string.drawit, R.string.onphoto));
 		assertTrue(has(result, INK));
 		assertTrue(has(result, GREEN));
+		assertEquals(1.5, result.getWidth() / (double) result.getHeight(), 0.02);
 	}
 
 	@Test
