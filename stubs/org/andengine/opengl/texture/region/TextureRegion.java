@@ -26,6 +26,10 @@ public class TextureRegion implements ITextureRegion {
 			mBitmap = mSource.onLoadBitmap(Bitmap.Config.ARGB_8888);
 	}
 
+	public void unload() {
+		mBitmap = null;
+	}
+
 	@Override
 	public float getWidth() {
 		return mSource.getTextureWidth();

@@ -58,10 +58,11 @@ public class ClipArtTest {
 				.getPixel((int) item.getWidth() / 2, (int) item.getHeight() / 2);
 		assertTrue(distance(art, saved.getPixel((int) cx + 20, (int) cy - 10)) < 8);
 		assertEquals(Color.BLUE, saved.getPixel(3, 3));
-
-		// The rotate handle, dragged outwards, scales and turns the item; the close handle removes it.
 		Sprite rotate = field(clipArt, "rotateSprite");
 		float rx = rotate.getX() + rotate.getWidth() / 2 + 6, ry = rotate.getY() + rotate.getHeight() / 2 + 6;
+		assertEquals(Color.BLUE, saved.getPixel((int) rx - 6, (int) ry - 6));
+
+		// The rotate handle, dragged outwards, scales and turns the item; the close handle removes it.
 		drag(clipArt, rx, ry, rx + 30, ry + 10);
 		assertTrue(item.getScaleX() > 1.1f);
 		assertTrue(item.getRotation() != 0);

@@ -1,4 +1,4 @@
-// Stand-in for AndEngine's BitmapTextureAtlas: keeps the regions placed on it and loads their bitmaps on load(); clearing the sources keeps what is loaded, as a texture would.
+// Stand-in for AndEngine's BitmapTextureAtlas: keeps the regions placed on it and loads their bitmaps on load(); clearing the sources empties the texture, so their regions draw nothing until a new source is placed and loaded.
 package org.andengine.opengl.texture.atlas.bitmap;
 
 import java.util.ArrayList;
@@ -38,6 +38,8 @@ public class BitmapTextureAtlas {
 	}
 
 	public void clearTextureAtlasSources() {
+		for (TextureRegion region : mRegions)
+			region.unload();
 		mRegions.clear();
 	}
 }
