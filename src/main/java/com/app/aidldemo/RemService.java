@@ -2,9 +2,8 @@ package com.app.aidldemo;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 
-import java.util.List;
+import mig.app.photomagix.tilesview.TilesView;
 
 /**
  * Client of the central service app (mig.remote.service): tells whether it is installed, and
@@ -26,12 +25,7 @@ public class RemService
 	/** Packages without a versionName count only when system is true. */
 	public static boolean checkRemoteServiceExists(boolean system, Context context)
 	{
-		List<PackageInfo> packs = context.getPackageManager().getInstalledPackages(0);
-		for (PackageInfo p : packs) {
-			if ((system || p.versionName != null) && CENTRAL_SERVICE_PACKAGE.equals(p.packageName))
-				return true;
-		}
-		return false;
+		return TilesView.checkRemoteServiceExists(system, context, CENTRAL_SERVICE_PACKAGE);
 	}
 
 	/** Sends the folder to the central service; nothing is sent while it isn't installed. */

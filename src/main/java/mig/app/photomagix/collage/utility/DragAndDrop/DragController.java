@@ -22,7 +22,6 @@ public class DragController {
 	private DragListener mListener;
 	private boolean mDragging;
 	private DragSource mSource;
-	private Object mInfo;
 	private Bitmap mDragBitmap;
 	private float mX, mY;
 
@@ -39,7 +38,6 @@ public class DragController {
 		mDragBitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
 		v.draw(new Canvas(mDragBitmap));
 		mSource = source;
-		mInfo = dragInfo;
 		mX = mY = Float.NaN;
 		mDragging = true;
 		if (mListener != null)
@@ -52,10 +50,6 @@ public class DragController {
 
 	DragSource getSource() {
 		return mSource;
-	}
-
-	Object getInfo() {
-		return mInfo;
 	}
 
 	void moveTo(float x, float y) {
@@ -73,7 +67,6 @@ public class DragController {
 	void endDrag() {
 		mDragging = false;
 		mSource = null;
-		mInfo = null;
 		if (mDragBitmap != null) {
 			mDragBitmap.recycle();
 			mDragBitmap = null;
