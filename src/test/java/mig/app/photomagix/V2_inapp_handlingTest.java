@@ -77,7 +77,6 @@ public class V2_inapp_handlingTest
 	{
 		open();
 		screen.findViewById(R.id.buy_now).performClick();
-		AdStand.waitFor(() -> true);
 		screen.onWindowFocusChanged(true);
 		assertEquals("Remove ads fail.", ShadowToast.getTextOfLatestToast());
 		assertTrue(new Engine_SharedPreference(screen).getshouldShowAds());

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -16,6 +17,8 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import mig.app.photomagix.ApplicationConstant;
@@ -30,9 +33,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SlidingContentTest {
 
 	@Rule
@@ -122,15 +127,22 @@ public class SlidingContentTest {
 	public void saveWritesThePicture() throws Exception {
 		final SlidingContent editor = galleryToEditor(photo("save.png", 200, 150, Color.GREEN));
 		final File root = new File(ApplicationConstant.PHOTO_MAGIC_ROOT);
-		final int before = root.list().length;
+		final List<String> before = Arrays.asList(root.list());
 		editor.findViewById(R.id.editor_save).performClick();
 		idle();
 		DialogFragment prompt = (DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("ExportOptionDialog");
 		prompt.getDialog().findViewById(R.id.btn_save).performClick();
+		final Bitmap[] saved = new Bitmap[1];
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return root.list().length == before + 1;
+				for (File f : root.listFiles())
+					if (!before.contains(f.getName()))
+						saved[0] = BitmapFactory.decodeFile(f.getPath());
+				return saved[0] != null;
 			}
 		});
+		assertEquals(saved[0].getWidth() * 3, saved[0].getHeight() * 4); // the 200 x 150 photo, fitted to the screen
+		assertEquals(Color.WHITE, saved[0].getPixel(0, 0));
+		assertEquals(Color.GREEN, saved[0].getPixel(100, 75));
 	}
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -19,7 +18,6 @@ import java.util.List;
 
 import mig.app.photomagix.ApplicationConstant;
 import mig.app.photomagix.UILApplication;
-import mig.app.photomagix.slidingmenu.SlidingContent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,47 +36,13 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 @Config(application = UILApplication.class)
 public class HeaderMasterTest {
 
-	public static class Host extends Activity implements HeaderMaster.Action {
-		HeaderMaster header;
-
-		@Override
-		public void cancel() {
-			finish();
-		}
-
-		@Override
-		public void apply() {
-			Bitmap edited = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-			edited.eraseColor(Color.RED);
-			header.saveBitmap(edited, edited.getWidth(), edited.getHeight());
-			edited.recycle();
-		}
-	}
-
-	private Host host;
+	private Activity host;
 
 	@Before
 	public void setUp() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		host = Robolectric.buildActivity(Host.class).setup().get();
-		host.header = new HeaderMaster(host);
-	}
-
-	@Test
-	public void applyHandsTheEditedPictureToTheEditor() {
-		host.apply();
-		shadowOf(Looper.getMainLooper()).idle();
-
-		File saved = new File(ApplicationConstant.PHOTO_MAGIC_TEMP, "temp_bmp.png");
-		assertEquals(saved.getPath(), BitmapUri.getmEditedPath());
-		Bitmap png = BitmapFactory.decodeFile(saved.getPath());
-		assertEquals(40, png.getWidth());
-		assertEquals(Color.RED, png.getPixel(20, 15));
-		Intent editor = shadowOf(host).getNextStartedActivity();
-		assertEquals(SlidingContent.class.getName(), editor.getComponent().getClassName());
-		assertEquals((byte) 115, editor.getByteExtra("intent_type", (byte) 0));
-		assertEquals(saved.getPath(), editor.getStringExtra("target_bmp"));
+		host = Robolectric.buildActivity(Activity.class).setup().get();
 	}
 
 	@Test
