@@ -58,13 +58,16 @@ public class ContentFolder extends ExternalResource {
 		}
 	}
 
-	/** Item n: a thumbnail (server and footer) of colour thumb and a picture of colour src; gives the picture's bytes. */
+	/**
+	 * Item n: a server thumbnail of colour thumb, a footer thumbnail of its inverse (thumb ^ 0xFFFFFF) and a picture of
+	 * colour src; gives the picture's bytes.
+	 */
 	public byte[] addItem(String module, String sub, int n, int thumb, int src) throws IOException {
 		File dir = new File(root, "img/photoapp/" + module + "/" + sub);
-		byte[] t = png(thumb), s = png(src);
+		byte[] s = png(src);
 		for (String kind : new String[] { "thumb-server", "thumb-footer" }) {
 			new File(dir, kind).mkdirs();
-			Files.write(new File(dir, kind + "/" + n + ".jpg").toPath(), t);
+			Files.write(new File(dir, kind + "/" + n + ".jpg").toPath(), png(kind.equals("thumb-server") ? thumb : thumb ^ 0xFFFFFF));
 		}
 		Files.write(new File(dir, "src-s/" + n + ".png").toPath(), s);
 		return s;

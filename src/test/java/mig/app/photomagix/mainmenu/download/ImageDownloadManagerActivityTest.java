@@ -98,7 +98,7 @@ public class ImageDownloadManagerActivityTest {
 		View cell = thumbs.getView(7, null, list);
 		final ImageView image = ((Layout_Thumb_Adapter.ViewHolder) cell.getTag()).image;
 		ContentFolder.await(() -> image.getDrawable() instanceof BitmapDrawable
-				&& ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0) == Color.rgb(120, 200, 30));
+				&& ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0) == Color.rgb(135, 55, 225)); // item 3's footer thumbnail
 	}
 
 	@Test
