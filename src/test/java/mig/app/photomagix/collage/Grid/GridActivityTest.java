@@ -80,6 +80,21 @@ public class GridActivityTest {
 	}
 
 	@Test
+	public void aPhotoPickedIntoALaterCellAloneIsSaved() {
+		pick(grid); // nothing picked: both cells empty
+		CollargeRow row = GridActivity.getColageRow(grid);
+		((CollargeRow.ViewHolder) row.droplist.get(1).getTag()).add_button.performClick();
+		pick(grid, 1); // red, into cell 1 only
+		grid.findViewById(R.id.button_fx).performClick();
+		idle();
+		View table = (View) row.droplist.get(1).getParent().getParent().getParent().getParent();
+		Bitmap saved = savedPicture();
+		assertNotNull(saved);
+		assertEquals(Color.RED, colourAtCentreOf(saved, table, row.droplist.get(1)));
+		assertNotEquals(Color.RED, colourAtCentreOf(saved, table, row.droplist.get(0)));
+	}
+
+	@Test
 	public void anEmptyPickSavesNothing() {
 		pick(grid);
 		grid.findViewById(R.id.button_fx).performClick();

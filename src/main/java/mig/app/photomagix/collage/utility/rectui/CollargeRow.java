@@ -18,7 +18,7 @@ import mig.app.photomagix.collage.utility.DragAndDrop.ImageCell;
 
 /**
  * The cells of the collage on screen: droplist holds them in order (cell i has id i) and
- * imagelist the photo shown in each, by cell id.
+ * imagelist one entry per cell, by cell id: the photo shown in it, or null.
  */
 public class CollargeRow {
 
@@ -43,6 +43,9 @@ public class CollargeRow {
 		FrameLayout frame = new FrameLayout(context);
 		final ImageCell cell = new ImageCell(context, this);
 		cell.setId(droplist.size());
+		if (droplist.isEmpty())
+			imagelist.clear();
+		imagelist.put(cell.getId(), null);
 		cell.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		cell.setBackgroundColor(Color.LTGRAY);
 		frame.addView(cell, new FrameLayout.LayoutParams(w, h));
