@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.view.View;
 import android.widget.FrameLayout;
 
 import com.devsmart.android.ui.HorizontalListView;
@@ -47,17 +46,24 @@ public class MagixGridTest {
 	}
 
 	@Test
-	public void savesTheMixWithThePhotosInTheirSlots() {
-		click((HorizontalListView) mix.findViewById(R.id.listview), 1); // two slots
-		pick(mix, 0, 1); // blue, then red
+	public void savesEveryLayoutWithEachPickedPhotoShowingInItsSlot() throws Exception {
+		int[] colours = { Color.MAGENTA, Color.CYAN, Color.YELLOW, Color.GREEN, Color.BLUE, Color.RED };
+		for (int c = 3; c >= 0; c--)
+			writePhoto(mix, "Trip", "photo" + c, colours[c], 64, 48);
+		HorizontalListView layouts = (HorizontalListView) mix.findViewById(R.id.listview);
+		click(layouts, 0);
+		pick(mix, 0, 1, 2, 3, 4, 5); // newest first: slot k gets colours[k]
 		FrameLayout back = (FrameLayout) mix.findViewById(R.id.backlayout);
-		View slot0 = back.findViewById(0), slot1 = back.findViewById(1);
-		mix.findViewById(R.id.button_fx).performClick();
-		idle();
-		Bitmap saved = savedPicture();
-		assertEquals(back.getWidth(), saved.getWidth());
-		assertEquals(back.getHeight(), saved.getHeight());
-		assertEquals(Color.BLUE, colourAtCentreOf(saved, back, slot0));
-		assertEquals(Color.RED, colourAtCentreOf(saved, back, slot1));
+		for (int layout = 0; layout < 20; layout++) {
+			click(layouts, layout);
+			mix.findViewById(R.id.button_fx).performClick();
+			idle();
+			Bitmap saved = savedPicture();
+			assertEquals(back.getWidth(), saved.getWidth());
+			assertEquals(back.getHeight(), saved.getHeight());
+			for (int slot = 0; slot < MagixGridList.getFunEffect(layout).effect_count; slot++)
+				assertEquals("layout " + layout + " slot " + slot, colours[slot],
+						colourAtCentreOf(saved, back, back.findViewById(slot)));
+		}
 	}
 }
