@@ -83,6 +83,28 @@ public class AutoMagixTest {
 	}
 
 	@Test
+	public void aGalleryRunAfterAFolderChangeLeavesOnlyItsOwnRenders() throws Exception {
+		Pictures.photos.clear();
+		for (int i = 0; i < 5; i++)
+			Pictures.photos.add(photo("all" + i + ".png", 240, 180, Color.rgb(40 * i, 90, 160)));
+		Robolectric.buildContentProvider(Pictures.class).create("media");
+		MainMenu.mainMenuStarted = false;
+		Robolectric.buildIntentService(AutoEffectServiceGallery.class, new Intent()).create().handleIntent();
+		new PhotoMagicSharedPreference().setAutoEffectFileORFolder("folder"); // Settings: select folder,
+		new PhotoMagicSharedPreference().setAutoEffectFolder("7"); // as FolderGallery stores it
+		Pictures.photos.clear();
+		for (int i = 0; i < 2; i++)
+			Pictures.photos.add(photo("folder" + i + ".png", 240, 180, Color.rgb(90, 40 * i, 160)));
+
+		Robolectric.buildIntentService(AutoEffectServiceGallery.class, new Intent()).create().handleIntent();
+
+		List<AutoEffect> listed = PhotoDB.getInstanse(app).getAutoEffectList("gallery");
+		assertEquals(2, listed.size());
+		for (AutoEffect e : listed)
+			assertTrue(e.getPrevious_path().contains("/folder") && new File(e.getNew_path()).length() > 0);
+	}
+
+	@Test
 	public void facebookServiceRendersFeedPhotosIntoCacheAndDatabase() throws Exception {
 		for (int i = 0; i < 2; i++)
 			InternetTabsTest.photo(new File(Environment.getExternalStorageDirectory(), "facebook/Trip"), "feed" + i + ".png");

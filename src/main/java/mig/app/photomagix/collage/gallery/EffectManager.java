@@ -657,8 +657,8 @@ public class EffectManager {
 	}
 
 	/**
-	 * Same as getAutoEffectList, but the map is always cleared and the folder recreated first, so
-	 * every image is rendered again and saved through saveImageInSDCache.
+	 * Same as getAutoEffectList, but the map, the "gallery" rows and the folder are always cleared
+	 * first, so every image is rendered again and saved through saveImageInSDCache.
 	 */
 	public static ArrayList<EfffectData> updateAutoEffectList(Context context, PhotoDB db, List<MediaThumb> imagelist) 
 	{
@@ -668,6 +668,7 @@ public class EffectManager {
 		{
 			sdmap.clear();
 			Utility.deleteFolder(galleryPath);
+			db.deleteAllGalleryData();
 			Utility.createFolder();
 		}
 		int pre = sdmap.size() - 1;
