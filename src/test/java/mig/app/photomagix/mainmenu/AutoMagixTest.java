@@ -62,15 +62,19 @@ public class AutoMagixTest {
 
 	private final Context app = RuntimeEnvironment.getApplication();
 
-	@Test
-	public void galleryServiceRendersRecentPhotosIntoCacheAndDatabase() throws Exception {
+	/** Puts n photos named name0.. on the device and runs the gallery service, as its alarm does. */
+	private void galleryRun(String name, int n) throws Exception {
 		Pictures.photos.clear();
-		for (int i = 0; i < 3; i++)
-			Pictures.photos.add(photo("recent" + i + ".png", 240, 180, Color.rgb(40 * i, 90, 160)));
+		for (int i = 0; i < n; i++)
+			Pictures.photos.add(photo(name + i + ".png", 240, 180, Color.rgb(40 * i, 90, 160)));
 		Robolectric.buildContentProvider(Pictures.class).create("media");
 		MainMenu.mainMenuStarted = false;
-
 		Robolectric.buildIntentService(AutoEffectServiceGallery.class, new Intent()).create().handleIntent();
+	}
+
+	@Test
+	public void galleryServiceRendersRecentPhotosIntoCacheAndDatabase() throws Exception {
+		galleryRun("recent", 3);
 
 		List<AutoEffect> made = PhotoDB.getInstanse(app).getAutoEffectList("gallery");
 		for (File photo : Pictures.photos) {
@@ -84,19 +88,11 @@ public class AutoMagixTest {
 
 	@Test
 	public void aGalleryRunAfterAFolderChangeLeavesOnlyItsOwnRenders() throws Exception {
-		Pictures.photos.clear();
-		for (int i = 0; i < 5; i++)
-			Pictures.photos.add(photo("all" + i + ".png", 240, 180, Color.rgb(40 * i, 90, 160)));
-		Robolectric.buildContentProvider(Pictures.class).create("media");
-		MainMenu.mainMenuStarted = false;
-		Robolectric.buildIntentService(AutoEffectServiceGallery.class, new Intent()).create().handleIntent();
+		galleryRun("all", 5);
 		new PhotoMagicSharedPreference().setAutoEffectFileORFolder("folder"); // Settings: select folder,
 		new PhotoMagicSharedPreference().setAutoEffectFolder("7"); // as FolderGallery stores it
-		Pictures.photos.clear();
-		for (int i = 0; i < 2; i++)
-			Pictures.photos.add(photo("folder" + i + ".png", 240, 180, Color.rgb(90, 40 * i, 160)));
 
-		Robolectric.buildIntentService(AutoEffectServiceGallery.class, new Intent()).create().handleIntent();
+		galleryRun("folder", 2);
 
 		List<AutoEffect> listed = PhotoDB.getInstanse(app).getAutoEffectList("gallery");
 		assertEquals(2, listed.size());
