@@ -8,6 +8,9 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -83,6 +86,18 @@ public class MenuTests {
 			}
 		});
 		return i[0];
+	}
+
+	/** A finger tapping the view at (x, y) of its own, as the screen's window gets it. */
+	public static void tap(Activity a, View v, float x, float y) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		x += at[0];
+		y += at[1];
+		long t = SystemClock.uptimeMillis();
+		a.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		a.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		idle();
 	}
 
 	public static void idle() {

@@ -14,6 +14,7 @@ import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.concurrent.Callable;
 
 import mig.app.photomagix.mainmenu.MainMenu;
 
@@ -45,8 +46,17 @@ public class StartAppTest {
 			screen = open(next(screen));
 		}
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		final View banner = screen.findViewById(R.id.bottomBanner);
+		MenuTests.waitFor(new Callable<Boolean>() { // no ad server here: the banner loop hides the banner
+			public Boolean call() {
+				return banner.getVisibility() == View.GONE;
+			}
+		});
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		snap(screen, n);
-		assertTrue(screen.findViewById(R.id.pager).isShown());
+		View pager = screen.findViewById(R.id.pager);
+		assertTrue(pager.isShown());
+		assertTrue("pager height " + pager.getHeight(), pager.getHeight() > 0);
 	}
 
 	static Activity open(Intent intent) throws Exception {

@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
+import android.view.View;
 import android.widget.ExpandableListView;
 
 import java.io.File;
@@ -68,6 +69,17 @@ public class MainMenuTest {
 		File picked = photo("picked.png", 200, 150, Color.RED);
 		shadowOf(m).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 		opensNatureOn(m, picked);
+	}
+
+	@Test
+	public void aTapOutsideTheOpenFxPanelClosesIt() throws Exception {
+		MainMenu m = mainMenu();
+		m.findViewById(R.id.button_fx).performClick();
+		idle();
+		assertTrue(m.mSlidingLayer.isOpened());
+		View pager = m.findViewById(R.id.pager);
+		tap(m, pager, m.mSlidingLayer.getLeft() * 3 / 4f, pager.getHeight() / 2f); // left of the panel
+		assertFalse(m.mSlidingLayer.isOpened());
 	}
 
 	/** The second back finishes the menu; onDestroy (which ends the process) is not run here. */

@@ -806,6 +806,8 @@ abstract public class RootActivity extends SherlockFragmentActivity implements E
         mStickContainerToRightLeftOrMiddle = "right";//initially right panel open condition
 
         mSlidingLayer = (SlidingLayer) findViewById(R.id.slidingLayer1);
+        // While the layer is open, this cover over the content takes a tap there to closeIFOpen.
+        final View outside = findViewById(R.id.outside_layer);
         mSlidingLayer.setOnInteractListener(new SlidingLayer.OnInteractListener() {
 
             @Override
@@ -816,6 +818,7 @@ abstract public class RootActivity extends SherlockFragmentActivity implements E
             @Override
             public void onOpen() {
                 fxButton.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.fx_s));
+                outside.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -827,6 +830,7 @@ abstract public class RootActivity extends SherlockFragmentActivity implements E
             @Override
             public void onClose() {
                 fxButton.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.fx_us));
+                outside.setVisibility(View.GONE);
                 unSelectAllMenus();
             }
         });

@@ -26,10 +26,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import mig.app.photomagix.MenuTests;
 import mig.app.photomagix.R;
 import mig.app.photomagix.ResourceLoader;
 import mig.app.photomagix.UILApplication;
 import mig.app.photomagix.magixDB.dbUtil.DBHandler;
+import mig.app.photomagix.mainmenu.MainMenu;
 import mig.app.photomagix.mainmenu.download.ImageDownloadAdapter.DownloadStatus;
 import mig.app.photomagix.server.ContentFolder;
 import mig.app.photomagix.server.ServerDataHandler;
@@ -99,6 +101,16 @@ public class ImageDownloadManagerActivityTest {
 		final ImageView image = ((Layout_Thumb_Adapter.ViewHolder) cell.getTag()).image;
 		ContentFolder.await(() -> image.getDrawable() instanceof BitmapDrawable
 				&& ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0) == Color.rgb(120, 200, 30));
+	}
+
+	@Test
+	public void aTapOnTheMainMenusShopIconOpensTheShop() throws Exception {
+		content.addItem("border", "border1", 1, Color.RED, Color.BLUE);
+		content.start();
+		MainMenu m = MenuTests.mainMenu();
+		View icon = m.findViewById(R.id.shop_button);
+		MenuTests.tap(m, icon, icon.getWidth() / 2f, icon.getHeight() / 2f);
+		assertEquals(ImageDownloadManagerActivity.class.getName(), MenuTests.next(m).getComponent().getClassName());
 	}
 
 	@Test
