@@ -41,8 +41,9 @@ public class SpleshScreen extends Activity {
 		MyTimer mTimer = new MyTimer();
 		// The first tick runs at once and then every second on the timer thread. Each tick posts
 		// textchange to the main thread, which opens MainMenu once count exceeds 4, about five
-		// ticks in.
+		// ticks in, unless the update prompt is showing. The engine's settings load meanwhile.
 		tim.schedule(mTimer, 0, 1000);
+		new MasterDetail(this).execute();
 
 	}
 
@@ -106,7 +107,7 @@ public class SpleshScreen extends Activity {
 
 		@Override
 		public void run() {
-			if (count > 4) {
+			if (count > 4 && !UpdateDialog.showingUpdateDialog) {
 				Intent intent = new Intent(SpleshScreen.this, MainMenu.class);
 				startActivity(intent);
 				// Cancelled here so later ticks, with count still rising, do not launch MainMenu

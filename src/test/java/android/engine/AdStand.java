@@ -7,9 +7,14 @@ import android.os.Looper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.net.URLEncoder;
 import java.nio.file.Files;
+import java.util.HashMap;
 import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
 
 import adserver.AdServer;
 
@@ -73,16 +78,44 @@ public class AdStand
 		return out.toByteArray();
 	}
 
-	/** Puts back the engine settings that tests change (the server's values and the banner loop). */
+	/** Serves the engine's settings, one name=value a line (ResponseDetail's names), as getAdsDetails1's answer. */
+	public AdStand settings(String... lines) throws Exception
+	{
+		return put("soap/getAdsDetails1", enc(String.join("\n", lines)));
+	}
+
+	/** The app's start up to its settings load: the splash (PrivacyPolicy's next screen); the test opens what follows. */
+	public static SpleshScreen launch() throws Exception
+	{
+		SpleshScreen splash = Robolectric.buildActivity(SpleshScreen.class).setup().get();
+		splash.tim.cancel();
+		waitFor(() -> AppConstants.masterResponse != null);
+		return splash;
+	}
+
+	private static final HashMap<Field, Object> DEFAULTS = new HashMap<Field, Object>();
+	static {
+		for (Field f : AppConstants.class.getDeclaredFields())
+			if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()))
+				try {
+					f.setAccessible(true);
+					DEFAULTS.put(f, f.get(null));
+				} catch (IllegalAccessException e) {
+					throw new AssertionError(e);
+				}
+	}
+
+	/** Puts back the engine settings that tests change (the server's values and the banner loop), as in a new process. */
 	public static void resetEngine()
 	{
-		AppConstants.reInitializeDetails();
-		AppConstants.buyAppEnable = AppConstants.reviewEnable = AppConstants.moreAppEnable = AppConstants.fullAdsEnabled = AppConstants.notificationStatus = "NA";
-		AppConstants.buyAppStartDay = AppConstants.reviewStartDay = AppConstants.moreAppStartDay = AppConstants.broadcastStartDay = AppConstants.notificationStartDay = "100";
-		AppConstants.rectEnabled = AppConstants.fullStartDay = AppConstants.rectStartDay = "0";
-		AppConstants.FULL_PROVIDERS = AppConstants.RECT_PROVIDERS = AppConstants.FULL_COUNTER_LIST = AppConstants.RECT_COUNTER_LIST = AppConstants.BROADCAST_COUNTER_LIST = null;
-		AppConstants.NAVIGATION_COUNTER_CRNT = AppConstants.FULL_SHOWN_COUNTER = AppConstants.RECT_SHOWN_COUNTER = 0;
-		BroadCastParser.isBoradEnable = 0;
+		for (Field f : DEFAULTS.keySet())
+			try {
+				f.set(null, DEFAULTS.get(f));
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		BroadCastParser.isBoradEnable = BroadCastParser.broadtotalShown = 0;
+		UpdateDialog.showingUpdateDialog = UpdateDialog.exitApp = UpdateDialog.installUpdate = false;
 		CustomizedPrompts.adsShowncurntEntry = false;
 		AddManager.addsRefreshTime = 30;
 		AddManager.activityState = "Paused";

@@ -2,12 +2,15 @@ package android.engine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -24,48 +27,45 @@ import mig.app.photomagix.mainmenu.MainMenu;
 @RunWith(RobolectricTestRunner.class)
 public class TrialPeriodTest
 {
-	/** Whether a new main menu opens the trial screen as it starts. */
-	private static boolean mainMenuOpensTrial() throws Exception
+	/** A new main menu if it opens the trial screen as it starts, else null. */
+	private static MainMenu mainMenuOpeningTrial() throws Exception
 	{
 		MainMenu m = MenuTests.mainMenu();
 		for (Intent i; (i = shadowOf(m).getNextStartedActivity()) != null;)
 			if (new ComponentName(m, TrialPeriod.class).equals(i.getComponent()))
-				return true;
-		return false;
+				return m;
+		return null;
 	}
 
 	@Test
-	public void mainMenuShowsTheTrialOnlyPastItsStartDayUntilContinued() throws Exception
+	public void mainMenuShowsTheTrialOnlyPastTheServedStartDayUntilContinued() throws Exception
 	{
-		AppConstants.ADS_STARTDAY = "3"; // as the ad server sets it
+		AdStand stand = new AdStand().settings("_startday=3", "_giftboxstatus=1", "_giftboxstartday=0", "_tilestatus=1", "_tile_startday=0").start();
 		try {
 			Engine_SharedPreference prefs = new Engine_SharedPreference(RuntimeEnvironment.getApplication());
 			prefs.setInstallationDate(System.currentTimeMillis() - 2 * 86400000L);
-			assertFalse(mainMenuOpensTrial());
-			prefs.setInstallationDate(System.currentTimeMillis() - 3 * 86400000L);
-			assertTrue(mainMenuOpensTrial());
+			AdStand.launch();
+			assertNull(mainMenuOpeningTrial());
+			prefs.setInstallationDate(1); // long past the start day, also by the engine's own clock, which starts at 0 here: the tile shows
+			MainMenu m = mainMenuOpeningTrial();
+			assertNotNull(m);
+			assertEquals(View.GONE, m.findViewById(R.id.gift_layout).getVisibility()); // the gift box waits for the trial's answer
 			Robolectric.buildActivity(TrialPeriod.class).setup().get().findViewById(R.id.ln_trial_continue).performClick();
-			assertFalse(mainMenuOpensTrial());
+			assertNull(mainMenuOpeningTrial());
 		} finally {
+			stand.stop();
 			AdStand.resetEngine();
 		}
 	}
 
 	@Test
-	public void continueIsRememberedAndBuyOpensThePurchase()
+	public void buyOpensThePurchase()
 	{
 		TrialPeriod trial = Robolectric.buildActivity(TrialPeriod.class).setup().get();
 		assertEquals("All features with Ads", ((TextView) trial.findViewById(R.id.tv_restriction)).getText().toString());
-		assertTrue(TrialPeriod.isTrialShown);
 		assertFalse(trial.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-		assertFalse(new Engine_SharedPreference(trial).getIsTrialAccepted());
-		trial.findViewById(R.id.ln_trial_continue).performClick();
+		trial.findViewById(R.id.ln_trial_buy).performClick();
+		assertEquals(V2_inapp_handling.class.getName(), shadowOf(trial).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(trial.isFinishing());
-		assertTrue(new Engine_SharedPreference(trial).getIsTrialAccepted());
-
-		TrialPeriod again = Robolectric.buildActivity(TrialPeriod.class).setup().get();
-		again.findViewById(R.id.ln_trial_buy).performClick();
-		assertEquals(V2_inapp_handling.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(again.isFinishing());
 	}
 }

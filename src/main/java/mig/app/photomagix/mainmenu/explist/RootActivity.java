@@ -291,9 +291,9 @@ abstract public class RootActivity extends SherlockFragmentActivity implements E
         
         engineIO = new EngineIO(this);
         shared = new Engine_SharedPreference(this);
-        // Only one of two paths runs. Either the trial screen is launched, or the entry full ad,
-        // config and the gift box are set up. config stays unassigned when the trial screen is
-        // shown.
+        config = new Config(getApplicationContext());
+        // Only one of two paths runs. Either the trial screen is launched, or the entry full ad
+        // and the gift box are set up.
         if (!shared.getIsTrialAccepted() && shouldShowAsPerDate()) {
             Intent inn = new Intent(this, TrialPeriod.class);
             startActivity(inn);
@@ -302,7 +302,6 @@ abstract public class RootActivity extends SherlockFragmentActivity implements E
             if (AppConstants.fullAdsEnableEntry != null
                     && AppConstants.fullAdsEnableEntry.equalsIgnoreCase("1"))
                 fulladsController.showAdsEntry();
-            config = new Config(getApplicationContext());
             handleGiftBox();
         }
 
