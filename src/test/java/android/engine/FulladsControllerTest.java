@@ -29,12 +29,7 @@ public class FulladsControllerTest
 	@Before
 	public void setUp() throws Exception
 	{
-		FulladsController.sharedData = null;
-		CustomizedPrompts.adsShowncurntEntry = false;
-		AppConstants.NAVIGATION_COUNTER_CRNT = 0;
-		AppConstants.FULL_SHOWN_COUNTER = AppConstants.RECT_SHOWN_COUNTER = 0;
 		screen = Robolectric.buildActivity(Activity.class).setup().get();
-		controller = new FulladsController(screen);
 		stand = new AdStand();
 	}
 
@@ -43,6 +38,14 @@ public class FulladsControllerTest
 	{
 		stand.stop();
 		AdStand.resetEngine();
+	}
+
+	/** Starts the app with the stand-in serving these settings, then the screen's controller. */
+	private void start(String... settings) throws Exception
+	{
+		stand.settings(settings).start();
+		AdStand.launch();
+		controller = new FulladsController(screen);
 	}
 
 	private String prompt(int usage)
@@ -57,18 +60,11 @@ public class FulladsControllerTest
 	}
 
 	@Test
-	public void promptsTakeTurnsAsTheCountersSay()
+	public void promptsTakeTurnsAsTheCountersSay() throws Exception
 	{
-		AppConstants.ADS_BUY = "2";
-		AppConstants.ADS_REVIEW = "3";
-		AppConstants.ADS_MORE = "5";
-		AppConstants.buyAppEnable = AppConstants.reviewEnable = AppConstants.moreAppEnable = "1";
-		AppConstants.buyAppStartDay = AppConstants.reviewStartDay = AppConstants.moreAppStartDay = "0";
-		AppConstants.BUY_TXT = "Buy to remove ads";
-		AppConstants.REVIEW_TXT = "Tell others";
-		AppConstants.MORE_TXT = "Our other apps";
-		AppConstants.REVIEW_URL = "http://review.example/";
-		AppConstants.MORE_URL = "http://more.example/";
+		start("_buy=2", "_review=3", "_more=5", "_buyAppEnable=1", "_reviewEnable=1", "_moreAppEnable=1", "_buyAppStartDay=0", "_reviewStartDay=0",
+				"_moreAppStartDay=0", "_buyTxt=Buy to remove ads", "_reviewTxt=Tell others", "_moreTxt=Our other apps", "_reviewUrl=http://review.example/",
+				"_moreUrl=http://more.example/", "_versionTxt=Version 2 is out", "_versionUrl=http://ads.example/v2");
 		assertEquals("Buy App: Buy to remove ads", prompt(2));
 		assertEquals("Write a Review: Tell others", prompt(3));
 		assertEquals("More Apps: Our other apps", prompt(5));
@@ -76,38 +72,35 @@ public class FulladsControllerTest
 		CustomizedPrompts.adsShowncurntEntry = false;
 		controller.showFullAds();
 		assertNull(shadowOf(screen).getNextStartedActivity());
-		AppConstants.VERSION_TXT = "Version 2 is out";
-		AppConstants.VERSION_URL = "http://ads.example/v2";
 		CustomizedPrompts update = Robolectric.buildActivity(CustomizedPrompts.class, new Intent().putExtra("fromWhere", "UPDATE")).setup().get();
 		assertEquals("New Version Found", ((TextView) update.findViewById(R.id.reviewTitle)).getText().toString());
 		update.findViewById(R.id.postBtn).performClick();
 		assertEquals("http://ads.example/v2", shadowOf(update).getNextStartedActivity().getDataString());
 	}
 
+	/** A navigation of a menu: its ad, then the wait screen if due (as RootActivity does). */
 	private String next()
 	{
 		controller.showFullAds();
+		if (new ActivityTransit().shouldShowWaitTimer(screen))
+			screen.startActivity(new Intent(screen, ActivityTransit.class));
 		Intent started = shadowOf(screen).getNextStartedActivity();
 		return started == null ? null : started.getComponent().getShortClassName();
 	}
 
+	private static final String SDK = "_sdkjson={\"Full\":{\"Navigation\":\"2,6\",\"LevelMax\":\"10\",\"pSequence\":[{\"pname\":\"77\",\"sid\":\"NA\",\"wtg\":5}]},"
+			+ "\"Rect\":{\"Navigation\":\"3,7\",\"LevelMax\":\"10\",\"pSequence\":[{\"pname\":\"77\",\"sid\":\"NA\",\"wtg\":5}]},\"BH\":{\"pSequence\":[]},"
+			+ "\"BF\":{\"pSequence\":[]},\"Broadcast\":{\"Navigation\":\"1,5\"},\"WaitTimer\":{\"Navigation\":\"4,8\"}}";
+
 	@Test
-	public void navigationShowsBroadcastThenFullThenRectAndAnEntryAd()
+	public void navigationShowsBroadcastFullRectAndWaitScreenAndAnEntryAd() throws Exception
 	{
-		AppConstants.ADS_BUY = AppConstants.ADS_REVIEW = AppConstants.ADS_MORE = "7";
-		AppConstants.buyAppEnable = AppConstants.reviewEnable = AppConstants.moreAppEnable = "0";
-		String seq = "\"pSequence\":[{\"pname\":\"77\",\"sid\":\"NA\",\"wtg\":5}]";
-		new SdkNavigationJsonParser(screen).parseSdkPriorityJson("{\"Full\":{\"Navigation\":\"2,6\",\"LevelMax\":\"10\"," + seq + "},\"Rect\":{\"Navigation\":\"3,7\",\"LevelMax\":\"10\","
-				+ seq + "},\"BH\":{" + seq + "},\"BF\":{" + seq + "},\"Broadcast\":{\"Navigation\":\"1,5\"},\"WaitTimer\":{\"Navigation\":\"9,10\"}}");
-		AppConstants.FULL_PROVIDERS = AppConstants.RECT_PROVIDERS = new String[] { "77" };
-		AppConstants.fullAdsEnabled = AppConstants.rectEnabled = "1";
-		AppConstants.fullStartDay = AppConstants.rectStartDay = AppConstants.broadcastStartDay = "0";
-		BroadCastParser.isBoradEnable = 1;
-		BroadCastParser.broadTotalCounter = 1;
-		BroadCastParser.broadtotalShown = 0;
+		start(SDK, "_buy=7", "_review=7", "_more=7", "_fulladsEnabled=1", "_rectStatus=1", "_fullStartDay=0", "_rectStartDay=0", "_broadcastStartDay=0",
+				"_broadDetail=1@1@1", "_timerstatus=1", "_timerstartday=0", "_timercount=5");
 		assertEquals("android.engine.BroadCastAds", next());
 		assertEquals("android.engine.SDKFullAds", next());
 		assertEquals("android.engine.SDKRectangleAds", next());
+		assertEquals("android.engine.ActivityTransit", next());
 		assertNull(next());
 		controller.showAdsEntry();
 		Intent entry = shadowOf(screen).getNextStartedActivity();
@@ -119,7 +112,8 @@ public class FulladsControllerTest
 	public void loadedFullAdShowsItsImageAndExitShowsARectAd() throws Exception
 	{
 		stand.put("V4/Android/FullAd/AdsFullReq.php", "<ads><root><src>" + AdStand.enc("http://ads.example/full.png") + "</src><link>http://ads.example/buy</link>"
-				+ "<id>44</id><counter>2</counter><times>3</times><beachon>NA</beachon></root></ads>").put("full.png", AdStand.png(Color.RED)).start();
+				+ "<id>44</id><counter>2</counter><times>3</times><beachon>NA</beachon></root></ads>").put("full.png", AdStand.png(Color.RED));
+		start(SDK, "_fulladsEnabled=1", "_rectStatus=1", "_fullStartDay=0", "_rectStartDay=0", "_fulladsEnabledExit=1");
 		FullAdsParser.isDataLoaded = false;
 		FulladsController.stopAsynTask = false;
 		controller.startFullAds("INIT");
@@ -131,10 +125,6 @@ public class FulladsControllerTest
 		FullAds ad = Robolectric.buildActivity(FullAds.class, started).setup().get();
 		assertTrue(!ad.isFinishing());
 		assertEquals(Color.RED, FullAdsParser.ADS_BITMAP.getPixel(1, 1));
-		AppConstants.fullAdsEnabled = AppConstants.rectEnabled = "1";
-		AppConstants.fullStartDay = AppConstants.rectStartDay = "0";
-		AppConstants.fullAdsEnableExit = "1";
-		AppConstants.RECT_PROVIDERS = new String[] { "77" };
 		controller.showFullAdsExit();
 		assertEquals(SDKRectangleAds.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 	}

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -27,15 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 public class PushAndBroadcastTest
 {
 	AdStand stand;
-	Activity screen;
-	FulladsController controller;
 
 	@Before
 	public void setUp() throws Exception
 	{
-		FulladsController.sharedData = null;
-		screen = Robolectric.buildActivity(Activity.class).setup().get();
-		controller = new FulladsController(screen);
 		stand = new AdStand();
 	}
 
@@ -50,11 +44,8 @@ public class PushAndBroadcastTest
 	public void servedPushIsPostedAsNotification() throws Exception
 	{
 		stand.put("soap/getPushNotiAds", "7~#~" + AdStand.enc("http://maps1.adsengine.example/push.png") + "~#~" + AdStand.enc("http://ads.example/pushed") + "~#~NA")
-				.put("push.png", AdStand.png(Color.BLUE)).start();
-		AppConstants.notificationStatus = "1";
-		AppConstants.notificationStartDay = "0";
-		controller.createNotification();
-		final NotificationManager nm = (NotificationManager) screen.getSystemService(Context.NOTIFICATION_SERVICE);
+				.put("push.png", AdStand.png(Color.BLUE)).settings("_notificationStatus=1", "_notification_start_day=0").start();
+		final NotificationManager nm = (NotificationManager) AdStand.launch().getSystemService(Context.NOTIFICATION_SERVICE);
 		AdStand.waitFor(() -> shadowOf(nm).getNotification(63) != null);
 		Notification n = shadowOf(nm).getNotification(63);
 		assertNotNull(n.contentView);
@@ -69,8 +60,8 @@ public class PushAndBroadcastTest
 				+ "<broadcasttext>Two new apps</broadcasttext><broadcastimagelink>http://maps1.adsengine.example/b1.png#http://ads.example/one@"
 				+ "http://maps1.adsengine.example/b2.png#http://ads.example/two</broadcastimagelink><broadcastbuttontext>Get</broadcastbuttontext>"
 				+ "<broadcastbuttonlink>http://ads.example/get?a=1&b=2</broadcastbuttonlink></root>")
-				.put("b1.png", AdStand.png(Color.RED)).put("b2.png", AdStand.png(Color.GREEN)).start();
-		controller.loadBroadCastData();
+				.put("b1.png", AdStand.png(Color.RED)).put("b2.png", AdStand.png(Color.GREEN)).settings("_broadDetail=1@1@1", "_broadcastStartDay=0").start();
+		AdStand.launch();
 		AdStand.waitFor(() -> BroadCastParser.isBroadDataLoaded);
 		BroadCastAds ads = Robolectric.buildActivity(BroadCastAds.class).setup().get();
 		LinearLayout column = (LinearLayout) ((ViewGroup) ((ViewGroup) ads.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.engine.AdStand;
-import android.engine.AppConstants;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
@@ -46,17 +45,15 @@ public class TileWebViewTest
 		ads = new AdStand().put("V5/masterdetail/get_tiles.php", "{\"reftime\":45,\"data\":[{\"name\":\"Tile app\",\"pkgid\":\"com.example.tileapp\","
 				+ "\"gridicon\":\"http://tiles.example/icon/grid\",\"listicon\":\"http://tiles.example/icon/list\",\"link\":\""
 				+ AdStand.enc("http://tiles.example/app") + "\",\"html\":\"<h1>Tile app</h1>\"}]}")
-				.put("icon/grid", AdStand.png(Color.GREEN)).put("icon/list", AdStand.png(Color.BLUE)).start();
-		AppConstants.tile_status = "1"; // as the ad server sets them
-		AppConstants.tileads_start_day = "0";
+				.put("icon/grid", AdStand.png(Color.GREEN)).put("icon/list", AdStand.png(Color.BLUE)).settings("_tilestatus=1", "_tile_startday=0").start();
+		AdStand.launch();
 	}
 
 	@After
 	public void tearDown()
 	{
 		ads.stop();
-		AppConstants.tile_status = "0";
-		AppConstants.tileads_start_day = "100";
+		AdStand.resetEngine();
 	}
 
 	private static String pageOpenedBy(Activity a) throws Exception
