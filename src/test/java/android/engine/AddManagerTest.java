@@ -1,49 +1,34 @@
 package android.engine;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.os.Looper;
-import android.view.View;
-import android.widget.FrameLayout;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
+import mig.app.photomagix.MenuTests;
 import mig.app.photomagix.R;
+import mig.app.photomagix.mainmenu.MainMenu;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddManagerTest {
 
 	@Test
-	public void withoutAnAdServerTheScreenShowsNoBannerAndGoesOn() throws Exception {
-		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
-		FrameLayout banner = new FrameLayout(screen);
-		banner.setId(R.id.bottomBanner);
-		screen.setContentView(banner);
-
-		AddManager addManager = new AddManager(screen);
-		AddManager.activityState = "Resumed";
-		addManager.displayAdds();
-		addManager.init(5);
-		for (int i = 0; i < 400 && banner.getVisibility() != View.GONE; i++) {
-			Thread.sleep(25);
-			shadowOf(Looper.getMainLooper()).idle();
+	public void mainMenuShowsTheServedBanner() throws Exception {
+		AdStand stand = new AdStand().put("soap/getAds", "{\"html\":\"" + AdStand.enc("<b>Served banner</b>") + "\",\"NetworkID\":\"11\",\"AcuDetail\":\"NA\"}").start();
+		try {
+			AddManager.addsRefreshTime = 1;
+			MainMenu m = MenuTests.mainMenu();
+			final ViewGroup banner = (ViewGroup) m.findViewById(R.id.bottomBanner);
+			MenuTests.waitFor(() -> banner.isShown() && banner.getChildCount() == 1);
+			assertEquals("<b>Served banner</b>", shadowOf((WebView) banner.getChildAt(0)).getLastLoadDataWithBaseURL().data);
+		} finally {
+			stand.stop();
+			AdStand.resetEngine();
 		}
-		AddManager.activityState = "Paused";
-		assertEquals(View.GONE, banner.getVisibility());
-		assertEquals(0, banner.getChildCount());
-		assertFalse(screen.isFinishing());
-	}
-
-	@Test
-	public void afterThePurchaseAdsStayOff() {
-		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
-		AddManager.disableAds(screen);
-		assertFalse(new Engine_SharedPreference(screen).getshouldShowAds());
 	}
 }

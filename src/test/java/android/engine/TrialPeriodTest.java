@@ -40,13 +40,13 @@ public class TrialPeriodTest
 	@Test
 	public void mainMenuShowsTheTrialOnlyPastTheServedStartDayUntilContinued() throws Exception
 	{
-		AdStand stand = new AdStand().settings("_startday=3", "_giftboxstatus=1", "_giftboxstartday=0", "_tilestatus=1", "_tile_startday=0").start();
+		AdStand stand = new AdStand().settings("_startday=3", "_giftboxstatus=1", "_giftboxstartday=0").start();
 		try {
 			Engine_SharedPreference prefs = new Engine_SharedPreference(RuntimeEnvironment.getApplication());
 			prefs.setInstallationDate(System.currentTimeMillis() - 2 * 86400000L);
 			AdStand.launch();
 			assertNull(mainMenuOpeningTrial());
-			prefs.setInstallationDate(1); // long past the start day, also by the engine's own clock, which starts at 0 here: the tile shows
+			prefs.setInstallationDate(System.currentTimeMillis() - 3 * 86400000L);
 			MainMenu m = mainMenuOpeningTrial();
 			assertNotNull(m);
 			assertEquals(View.GONE, m.findViewById(R.id.gift_layout).getVisibility()); // the gift box waits for the trial's answer

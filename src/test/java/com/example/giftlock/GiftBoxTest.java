@@ -4,16 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.engine.AdStand;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import mig.app.photomagix.MenuTests;
+import mig.app.photomagix.mainmenu.MainMenu;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,6 +26,7 @@ public class GiftBoxTest
 	public void tearDown()
 	{
 		stand.stop();
+		AdStand.resetEngine();
 	}
 
 	private String item(String title, String pkg) throws Exception
@@ -34,14 +36,16 @@ public class GiftBoxTest
 	}
 
 	@Test
-	public void giftBoxListsTheServedApps() throws Exception
+	public void giftButtonOfTheMainMenuListsTheServedApps() throws Exception
 	{
-		stand = new AdStand().put("V5/masterdetail/giftbox.php", "{\"data\":[" + item("Puzzle", "com.example.puzzle") + "," + item("Racer", "com.example.racer") + "]}").start();
-		Activity app = Robolectric.buildActivity(Activity.class).setup().get();
+		stand = new AdStand().put("V5/masterdetail/giftbox.php", "{\"data\":[" + item("Puzzle", "com.example.puzzle") + "," + item("Racer", "com.example.racer") + "]}")
+				.settings("_giftboxstatus=1", "_giftboxstartday=0").start();
+		AdStand.launch();
 		Installpackagelist.getInstance().items.clear();
-		new CommonMethods(app).startGiftbox("2497", "A410", "2", "uid", "Android");
-		AdStand.waitFor(() -> Installpackagelist.getInstance().items.size() == 2);
-		Mainmenu box = Robolectric.buildActivity(Mainmenu.class).setup().get();
+		MainMenu m = MenuTests.mainMenu();
+		MenuTests.waitFor(() -> Installpackagelist.getInstance().items.size() == 2);
+		m.findViewById(mig.app.photomagix.R.id.gift_layout).performClick();
+		Mainmenu box = MenuTests.open(Mainmenu.class, MenuTests.next(m));
 		ListView list = (ListView) box.findViewById(R.id.listView1);
 		assertEquals(2, list.getAdapter().getCount());
 		View row = list.getAdapter().getView(1, null, list);
