@@ -17,6 +17,7 @@ import java.util.concurrent.Callable;
 import org.robolectric.Robolectric;
 
 import adserver.AdServer;
+import mig.app.photomagix.tilesview.TilesView;
 
 /** Test helpers: the ad server stand-in on a temporary folder, and waiting for background work. */
 public class AdStand
@@ -105,9 +106,17 @@ public class AdStand
 				}
 	}
 
-	/** Puts back the engine settings that tests change (the server's values and the banner loop), as in a new process. */
+	/** Puts back the engine settings that tests change (the server's values, the banner loop and the tiles), as in a new process. */
 	public static void resetEngine()
 	{
+		try { // the main menu's tiles: one for the process, keeping the first answer it read
+			Field self = TilesView.class.getDeclaredField("self");
+			self.setAccessible(true);
+			self.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+		TilesView.i = -1;
 		for (Field f : DEFAULTS.keySet())
 			try {
 				f.set(null, DEFAULTS.get(f));
@@ -125,14 +134,12 @@ public class AdStand
 	/** Runs the main looper until the condition holds (at most 15 s). */
 	public static void waitFor(Callable<Boolean> condition) throws Exception
 	{
-		long end = System.currentTimeMillis() + 15000;
-		while (true) {
+		for (int i = 0; i < 300; i++) { // counted: System.currentTimeMillis() here is the sandbox's clock, which stands still
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.call())
 				return;
-			if (System.currentTimeMillis() > end)
-				throw new AssertionError("timed out");
 			Thread.sleep(50);
 		}
+		throw new AssertionError("timed out");
 	}
 }

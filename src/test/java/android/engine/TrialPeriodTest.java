@@ -9,15 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import mig.app.photomagix.MenuTests;
 import mig.app.photomagix.R;
@@ -40,8 +44,11 @@ public class TrialPeriodTest
 	@Test
 	public void mainMenuShowsTheTrialOnlyPastTheServedStartDayUntilContinued() throws Exception
 	{
-		AdStand stand = new AdStand().settings("_startday=3", "_giftboxstatus=1", "_giftboxstartday=0").start();
+		AdStand stand = new AdStand().put("V5/masterdetail/get_tiles.php", "{\"reftime\":45,\"data\":[]}") // tiles on: the main menu under the trial starts them
+				.settings("_startday=3", "_giftboxstatus=1", "_giftboxstartday=0", "_tilestatus=1", "_tile_startday=0").start();
 		try {
+			// the engine's classes read the sandbox's clock, which starts in 1970: set it to the time the screens read
+			ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis() - SystemClock.uptimeMillis()));
 			Engine_SharedPreference prefs = new Engine_SharedPreference(RuntimeEnvironment.getApplication());
 			prefs.setInstallationDate(System.currentTimeMillis() - 2 * 86400000L);
 			AdStand.launch();
