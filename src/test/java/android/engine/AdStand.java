@@ -11,7 +11,6 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.URLEncoder;
 import java.nio.file.Files;
-import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -85,25 +84,14 @@ public class AdStand
 		return put("soap/getAdsDetails1", enc(String.join("\n", lines)));
 	}
 
-	/** The app's start up to its settings load: the splash (PrivacyPolicy's next screen); the test opens what follows. */
+	/** The app's start, in a new process, up to its settings load: the splash (PrivacyPolicy's next screen); the test opens what follows. */
 	public static SpleshScreen launch() throws Exception
 	{
+		resetEngine(); // what tests before left behind
 		SpleshScreen splash = Robolectric.buildActivity(SpleshScreen.class).setup().get();
 		splash.tim.cancel();
 		waitFor(() -> AppConstants.masterResponse != null);
 		return splash;
-	}
-
-	private static final HashMap<Field, Object> DEFAULTS = new HashMap<Field, Object>();
-	static {
-		for (Field f : AppConstants.class.getDeclaredFields())
-			if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()))
-				try {
-					f.setAccessible(true);
-					DEFAULTS.put(f, f.get(null));
-				} catch (IllegalAccessException e) {
-					throw new AssertionError(e);
-				}
 	}
 
 	/** Puts back the engine settings that tests change (the server's values, the banner loop and the tiles), as in a new process. */
@@ -117,12 +105,21 @@ public class AdStand
 			throw new AssertionError(e);
 		}
 		TilesView.i = -1;
-		for (Field f : DEFAULTS.keySet())
-			try {
-				f.set(null, DEFAULTS.get(f));
-			} catch (IllegalAccessException e) {
-				throw new AssertionError(e);
-			}
+		try { // AppConstants as a new process has it, read from a fresh copy of the class: the classes stay loaded from one test class to the next
+			byte[] code = AppConstants.class.getClassLoader().getResourceAsStream("android/engine/AppConstants.class").readAllBytes();
+			Class<?> fresh = new ClassLoader(AppConstants.class.getClassLoader()) {
+				Class<?> copy = defineClass(AppConstants.class.getName(), code, 0, code.length);
+			}.copy;
+			for (Field f : AppConstants.class.getDeclaredFields())
+				if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
+					Field initial = fresh.getDeclaredField(f.getName());
+					f.setAccessible(true);
+					initial.setAccessible(true);
+					f.set(null, initial.get(null));
+				}
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
 		BroadCastParser.isBoradEnable = BroadCastParser.broadtotalShown = 0;
 		UpdateDialog.showingUpdateDialog = UpdateDialog.exitApp = UpdateDialog.installUpdate = false;
 		CustomizedPrompts.adsShowncurntEntry = false;

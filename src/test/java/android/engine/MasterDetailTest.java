@@ -58,7 +58,6 @@ public class MasterDetailTest
 		String served = listed();
 		assertTrue(served, served.contains("Full Ads Enable/Disable: 1\n") && served.contains("Review Text: Tell others\n") && served.contains("Gift Box Start Day: 4\n"));
 		stand.stop();
-		AdStand.resetEngine(); // the next start of the app
 		AdStand.launch();
 		assertEquals(served, listed());
 	}
