@@ -1,11 +1,19 @@
 package android.engine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -19,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import mig.app.photomagix.R;
 
-/** The engine's settings load at the app's start: what ViewMasterDetail lists, the kept answer, the update prompt. */
+/** The engine's settings load at the app's start: what ViewMasterDetail lists, the kept answer, the update prompt, the push and broadcast they switch on. */
 @RunWith(RobolectricTestRunner.class)
 public class MasterDetailTest
 {
@@ -73,5 +81,39 @@ public class MasterDetailTest
 		AdStand.waitFor(() -> UpdateDialog.installUpdate);
 		assertEquals("http://ads.example/v1.1", shadowOf(splash).getNextStartedActivity().getDataString());
 		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void servedPushIsPostedAsNotification() throws Exception
+	{
+		stand.put("soap/getPushNotiAds", "7~#~" + AdStand.enc("http://maps1.adsengine.example/push.png") + "~#~" + AdStand.enc("http://ads.example/pushed") + "~#~NA")
+				.put("push.png", AdStand.png(Color.BLUE)).settings("_notificationStatus=1", "_notification_start_day=0").start();
+		final NotificationManager nm = (NotificationManager) AdStand.launch().getSystemService(Context.NOTIFICATION_SERVICE);
+		AdStand.waitFor(() -> shadowOf(nm).getNotification(63) != null);
+		Notification n = shadowOf(nm).getNotification(63);
+		assertNotNull(n.contentView);
+		Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+		assertEquals("http://ads.example/pushed", tap.getDataString());
+	}
+
+	@Test
+	public void servedBroadcastIsShown() throws Exception
+	{
+		stand.put("V5/masterdetail/broadcast.php", "<root><broadcasttype>2</broadcasttype><broadcastid>b7</broadcastid><broadcastheader>News</broadcastheader>"
+				+ "<broadcasttext>Two new apps</broadcasttext><broadcastimagelink>http://maps1.adsengine.example/b1.png#http://ads.example/one@"
+				+ "http://maps1.adsengine.example/b2.png#http://ads.example/two</broadcastimagelink><broadcastbuttontext>Get</broadcastbuttontext>"
+				+ "<broadcastbuttonlink>http://ads.example/get?a=1&b=2</broadcastbuttonlink></root>")
+				.put("b1.png", AdStand.png(Color.RED)).put("b2.png", AdStand.png(Color.GREEN)).settings("_broadDetail=1@1@1", "_broadcastStartDay=0").start();
+		AdStand.launch();
+		AdStand.waitFor(() -> BroadCastParser.isBroadDataLoaded);
+		BroadCastAds ads = Robolectric.buildActivity(BroadCastAds.class).setup().get();
+		LinearLayout column = (LinearLayout) ((ViewGroup) ((ViewGroup) ads.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+		assertEquals("News", ((TextView) column.getChildAt(0)).getText().toString());
+		assertEquals("Two new apps", ((TextView) column.getChildAt(1)).getText().toString());
+		assertTrue(column.getChildAt(3) instanceof ImageView);
+		column.getChildAt(3).performClick();
+		assertEquals("http://ads.example/two", shadowOf(ads).getNextStartedActivity().getDataString());
+		column.getChildAt(4).performClick();
+		assertEquals("http://ads.example/get?a=1&b=2", shadowOf(ads).getNextStartedActivity().getDataString());
 	}
 }
