@@ -11,10 +11,6 @@ public class GPUImageView extends FrameLayout {
 	private final GPUImage gpuImage;
 	private final ImageView imageView;
 
-	public GPUImageView(Context context) {
-		this(context, null);
-	}
-
 	public GPUImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		gpuImage = new GPUImage(context);

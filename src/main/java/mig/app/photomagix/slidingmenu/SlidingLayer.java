@@ -37,16 +37,8 @@ public class SlidingLayer extends FrameLayout {
 	private int mShadowWidth = 0;
 	private Drawable mShadowDrawable;
 
-	public SlidingLayer(Context context) {
-		super(context);
-	}
-
 	public SlidingLayer(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public SlidingLayer(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	public void setOnInteractListener(OnInteractListener listener) {

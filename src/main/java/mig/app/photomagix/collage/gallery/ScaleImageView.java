@@ -10,10 +10,6 @@ import android.widget.ImageView;
  */
 public class ScaleImageView extends ImageView {
 
-	public ScaleImageView(Context context) {
-		super(context);
-	}
-
 	public ScaleImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

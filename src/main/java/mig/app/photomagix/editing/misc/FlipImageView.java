@@ -17,10 +17,6 @@ public class FlipImageView extends ImageView {
 	private Interpolator interpolator = new DecelerateInterpolator();
 	private int duration = 500;
 
-	public FlipImageView(Context context) {
-		super(context);
-	}
-
 	public FlipImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

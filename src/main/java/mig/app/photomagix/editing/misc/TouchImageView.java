@@ -18,11 +18,6 @@ public class TouchImageView extends ImageView {
 	private float maxZoom = 3f, zoom = 1f, lastX, lastY;
 	private ScaleGestureDetector scaleDetector;
 
-	public TouchImageView(Context context) {
-		super(context);
-		init(context);
-	}
-
 	public TouchImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init(context);

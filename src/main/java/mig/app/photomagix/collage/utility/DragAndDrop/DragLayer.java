@@ -18,10 +18,6 @@ public class DragLayer extends FrameLayout implements DragController.DragListene
 	private DragController mDragController;
 	private ArrayList<ImageCell> mDropList = new ArrayList<ImageCell>();
 
-	public DragLayer(Context context) {
-		super(context);
-	}
-
 	public DragLayer(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

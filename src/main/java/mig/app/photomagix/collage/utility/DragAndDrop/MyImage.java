@@ -12,10 +12,6 @@ public class MyImage extends ImageView implements DragSource {
 
 	public boolean mEmpty = true;
 
-	public MyImage(Context context) {
-		super(context);
-	}
-
 	public MyImage(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -17,10 +17,6 @@ public class HorizontalScroling extends FrameLayout {
 	private boolean panning;
 	private final int touchSlop;
 
-	public HorizontalScroling(Context context) {
-		this(context, null);
-	}
-
 	public HorizontalScroling(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

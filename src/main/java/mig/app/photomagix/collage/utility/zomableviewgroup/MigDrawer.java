@@ -29,10 +29,6 @@ public class MigDrawer extends SlidingDrawer {
 		super(context, attrs);
 	}
 
-	public MigDrawer(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-	}
-
 	public void setOnDrawerOpenListener(final OnDrawerOpenListener listener) {
 		super.setOnDrawerOpenListener(new SlidingDrawer.OnDrawerOpenListener() {
 			@Override
