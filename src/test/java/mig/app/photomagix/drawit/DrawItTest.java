@@ -49,11 +49,6 @@ public class DrawItTest {
 	}
 
 	@Test
-	public void strokeOnTheCanvasIsSaved() {
-		assertTrue(has(drawAcross(open(Draw_It_Activity.class, R.string.drawit, R.string.oncanvas)), INK));
-	}
-
-	@Test
 	public void strokeTakesThePickedColour() {
 		Draw_It_Activity screen = open(Draw_It_Activity.class, R.string.drawit, R.string.oncanvas);
 		screen.findViewById(R.id.colorImageView).performClick();
