@@ -23,9 +23,10 @@ import mig.app.photomagix.V2_inapp_handling;
 
 /**
  * Banner ads of the screens. displayAdds starts one loop for the whole app; it ticks every second
- * and, while a screen is resumed and ads are on, fetches new banners every addsRefreshTime seconds
- * off the main thread and shows the bottom one in the bottomBanner view of the screen that last
- * called init. Without an answer from the ad server the banner view stays hidden.
+ * and, while a screen is resumed and ads and banners (bannerStatus "1") are on, fetches new banners
+ * every addsRefreshTime seconds off the main thread and shows the bottom one in the bottomBanner
+ * view of the screen that last called init. Without an answer from the ad server the banner view
+ * stays hidden.
  */
 public class AddManager {
 
@@ -82,7 +83,7 @@ public class AddManager {
 	private void loadBanner() {
 		Engine_SharedPreference sharedData = new Engine_SharedPreference(activity);
 		String html = null;
-		if (sharedData.getshouldShowAds()) {
+		if (sharedData.getshouldShowAds() && "1".equals(AppConstants.bannerStatus)) {
 			Config config = new Config(activity);
 			String androidId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
 			String json = new AdsWebService().getAddDataV5(config.getDUC(), config.getPID(),

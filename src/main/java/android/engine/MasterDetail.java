@@ -1,12 +1,14 @@
 package android.engine;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.AsyncTask;
 
 /**
  * The engine's settings (the master detail), asked from the ad server with getAdsDetails1 once at
  * the app's start, off the main thread. The answer holds one "name=value" a line, each name a field
- * of ResponseDetail. It is kept in the prefs, and a start without an answer uses the kept one.
+ * of ResponseDetail. It is kept in the prefs, and a start without an answer, or with an empty one,
+ * uses the kept one. A number setting that is not a number stays as it was.
  */
 public class MasterDetail extends AsyncTask<Void, Void, String> {
 
@@ -22,7 +24,7 @@ public class MasterDetail extends AsyncTask<Void, Void, String> {
 		Engine_SharedPreference prefs = new Engine_SharedPreference(activity);
 		String answer = new AdsWebService().getAdsDetails1(config.getPID(), config.getDUC(), config.getIMEI(),
 				config.getEngineVersion(), prefs.getDeviceWidth(), prefs.getDeviceHieght());
-		if (answer == null)
+		if (answer == null || answer.length() == 0)
 			return prefs.getMasterResponse();
 		prefs.setMasterResponse(answer);
 		prefs.setMasterLinkTimeCheck(String.valueOf(System.currentTimeMillis()));
@@ -52,8 +54,10 @@ public class MasterDetail extends AsyncTask<Void, Void, String> {
 		controller.createNotification();
 		if (BroadCastParser.isBoradEnable == 1)
 			controller.loadBroadCastData();
-		if (!activity.isFinishing() && newer(AppConstants.VERSION_NO, new Config(activity).getVersion()))
-			UpdateDialog.show(activity);
+		if (!activity.isFinishing() && "1".equals(AppConstants.VERSION_UPDATE_ENABLED) && newer(AppConstants.VERSION_NO, new Config(activity).getVersion())) {
+			UpdateDialog.showingUpdateDialog = true;
+			activity.startActivity(new Intent(activity, CustomizedPrompts.class).putExtra("fromWhere", "UPDATE"));
+		}
 	}
 
 	private static String[] providers(java.util.ArrayList<SDKPriorityBean> list) {
@@ -81,6 +85,16 @@ public class MasterDetail extends AsyncTask<Void, Void, String> {
 
 	private static String or(String served, String old) {
 		return served != null ? served : old;
+	}
+
+	/** The served value if it is a whole number, else the old one. */
+	private static String number(String served, String old) {
+		try {
+			Integer.parseInt(served);
+			return served;
+		} catch (NumberFormatException notANumber) {
+			return old;
+		}
 	}
 
 	/** Copies the settings to the AppConstants fields and prefs that the engine reads. */
@@ -121,12 +135,12 @@ public class MasterDetail extends AsyncTask<Void, Void, String> {
 		prefs.setWaitFullCount(AppConstants.timerFullCount);
 		AppConstants.multiWaitValue = or(d._multipWaitValue, AppConstants.multiWaitValue);
 		prefs.setMultiWaitValue(AppConstants.multiWaitValue);
-		AppConstants.multiRectValue = or(d._rectWaitValue, AppConstants.multiRectValue);
+		AppConstants.multiRectValue = number(d._rectWaitValue, AppConstants.multiRectValue);
 		prefs.setMultiRectValue(Integer.parseInt(AppConstants.multiRectValue));
 		AppConstants.waitTimer = or(d._waitTimer, AppConstants.waitTimer);
 		if (d._waitTimer != null)
 			prefs.setWaitTimer(d._waitTimer);
-		AppConstants.waitTimerNav = Integer.parseInt(or(d._waittimerNav, "" + AppConstants.waitTimerNav));
+		AppConstants.waitTimerNav = Integer.parseInt(number(d._waittimerNav, "" + AppConstants.waitTimerNav));
 
 		AppConstants.fullAdsEnabled = or(d._fulladsEnabled, AppConstants.fullAdsEnabled);
 		AppConstants.fullAdsEnableEntry = or(d._fulladsEnabledEntry, AppConstants.fullAdsEnableEntry);
@@ -146,9 +160,9 @@ public class MasterDetail extends AsyncTask<Void, Void, String> {
 
 		AppConstants.notificationStatus = or(d._notificationStatus, AppConstants.notificationStatus);
 		AppConstants.notificationStartDay = or(d._notification_start_day, AppConstants.notificationStartDay);
-		AppConstants.pushDayCount = or(d._notificationDayCount, AppConstants.pushDayCount);
+		AppConstants.pushDayCount = number(d._notificationDayCount, AppConstants.pushDayCount);
 		prefs.setPushDelayDay(Integer.parseInt(AppConstants.pushDayCount));
-		AppConstants.pushDayInterval = or(d._notificationIntervalCount, AppConstants.pushDayInterval);
+		AppConstants.pushDayInterval = number(d._notificationIntervalCount, AppConstants.pushDayInterval);
 		prefs.setPushIntervalCounter(Integer.parseInt(AppConstants.pushDayInterval));
 
 		AppConstants.giftbox_status = or(d._giftboxstatus, AppConstants.giftbox_status);

@@ -43,6 +43,11 @@ public class SpleshScreen extends Activity {
 		// textchange to the main thread, which opens MainMenu once count exceeds 4, about five
 		// ticks in, unless the update prompt is showing. The engine's settings load meanwhile.
 		tim.schedule(mTimer, 0, 1000);
+		// A start of the app: the first one records the install time, the per-start ad counters
+		// begin again, and no update prompt shows until the settings ask for one.
+		new EngineIO(this).getInstallationTime();
+		FulladsController.resetCounter(this);
+		UpdateDialog.showingUpdateDialog = false;
 		new MasterDetail(this).execute();
 
 	}

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import mig.app.photomagix.R;
+import mig.app.photomagix.MenuTests;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityTransitTest
@@ -45,7 +46,7 @@ public class ActivityTransitTest
 		final Button cont = (Button) screen.findViewById(R.id.continues);
 		assertEquals("2 Sec", ((TextView) screen.findViewById(R.id.waitTimer)).getText().toString());
 		assertFalse(cont.isEnabled());
-		AdStand.waitFor(() -> cont.isEnabled());
+		MenuTests.waitFor(() -> cont.isEnabled());
 		assertTrue(screen.findViewById(R.id.engine_transit_Close_Btn).isEnabled());
 		cont.performClick();
 		assertTrue(screen.isFinishing());
@@ -55,7 +56,8 @@ public class ActivityTransitTest
 	public void waitTimerShowsTheServedBanners() throws Exception
 	{
 		stand = new AdStand().put("soap/getAds", "{\"html\":\"" + AdStand.enc("<b>First banner</b>") + "~#~" + AdStand.enc("<b>Second banner</b>")
-				+ "\",\"NetworkID\":\"11~#~12\",\"AcuDetail\":\"NA\"}").start();
+				+ "\",\"NetworkID\":\"11~#~12\",\"AcuDetail\":\"NA\"}").settings("_bannerStatus=1").start();
+		AdStand.launch();
 		Activity app = Robolectric.buildActivity(Activity.class).setup().get();
 		new Engine_SharedPreference(app).setWaitCounteNew(3);
 		AddManager.addsRefreshTime = 1;
@@ -63,7 +65,7 @@ public class ActivityTransitTest
 		transit = Robolectric.buildActivity(ActivityTransit.class).setup();
 		final WebView first = (WebView) transit.get().findViewById(R.id.firstWebView);
 		final WebView second = (WebView) transit.get().findViewById(R.id.secondWebView);
-		AdStand.waitFor(() -> shadowOf(second).getLastLoadDataWithBaseURL() != null && shadowOf(second).getLastLoadDataWithBaseURL().data != null
+		MenuTests.waitFor(() -> shadowOf(second).getLastLoadDataWithBaseURL() != null && shadowOf(second).getLastLoadDataWithBaseURL().data != null
 				&& shadowOf(second).getLastLoadDataWithBaseURL().data.contains("Second banner"));
 		assertTrue(shadowOf(first).getLastLoadDataWithBaseURL().data.contains("First banner"));
 	}

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import mig.app.photomagix.R;
+import mig.app.photomagix.MenuTests;
 
 @RunWith(RobolectricTestRunner.class)
 public class FulladsControllerTest
@@ -109,6 +110,18 @@ public class FulladsControllerTest
 	}
 
 	@Test
+	public void waitScreenShowsAtItsNavigationOnEveryStart() throws Exception
+	{
+		start(SDK, "_timerstatus=1", "_timerstartday=0", "_timercount=5");
+		for (int start = 1; start <= 3; start++, AdStand.launch()) {
+			assertNull(next());
+			assertNull(next());
+			assertNull(next());
+			assertEquals("start " + start, "android.engine.ActivityTransit", next());
+		}
+	}
+
+	@Test
 	public void loadedFullAdShowsItsImageAndExitShowsARectAd() throws Exception
 	{
 		stand.put("V4/Android/FullAd/AdsFullReq.php", "<ads><root><src>" + AdStand.enc("http://ads.example/full.png") + "</src><link>http://ads.example/buy</link>"
@@ -117,7 +130,7 @@ public class FulladsControllerTest
 		FullAdsParser.isDataLoaded = false;
 		FulladsController.stopAsynTask = false;
 		controller.startFullAds("INIT");
-		AdStand.waitFor(() -> FullAdsParser.isDataLoaded);
+		MenuTests.waitFor(() -> FullAdsParser.isDataLoaded);
 		assertEquals(3, FullAds.FULL_ADS_TIMES);
 		controller.startFullAds("LOAD");
 		Intent started = shadowOf(screen).getNextStartedActivity();
