@@ -1,9 +1,6 @@
 package android.engine;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
-import android.os.Looper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -11,14 +8,14 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.URLEncoder;
 import java.nio.file.Files;
-import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 
 import adserver.AdServer;
+import mig.app.photomagix.MenuTests;
 import mig.app.photomagix.tilesview.TilesView;
 
-/** Test helpers: the ad server stand-in on a temporary folder, and waiting for background work. */
+/** Test helpers: the ad server stand-in on a temporary folder, and the app's start. */
 public class AdStand
 {
 	public final File folder;
@@ -90,7 +87,7 @@ public class AdStand
 		resetEngine(); // what tests before left behind
 		SpleshScreen splash = Robolectric.buildActivity(SpleshScreen.class).setup().get();
 		splash.tim.cancel();
-		waitFor(() -> AppConstants.masterResponse != null);
+		MenuTests.waitFor(() -> AppConstants.masterResponse != null);
 		return splash;
 	}
 
@@ -121,22 +118,9 @@ public class AdStand
 			throw new AssertionError(e);
 		}
 		BroadCastParser.isBoradEnable = BroadCastParser.broadtotalShown = 0;
-		UpdateDialog.showingUpdateDialog = UpdateDialog.exitApp = UpdateDialog.installUpdate = false;
 		CustomizedPrompts.adsShowncurntEntry = false;
 		AddManager.addsRefreshTime = 30;
 		AddManager.activityState = "Paused";
 		FulladsController.sharedData = null;
-	}
-
-	/** Runs the main looper until the condition holds (at most 15 s). */
-	public static void waitFor(Callable<Boolean> condition) throws Exception
-	{
-		for (int i = 0; i < 300; i++) { // counted: System.currentTimeMillis() here is the sandbox's clock, which stands still
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.call())
-				return;
-			Thread.sleep(50);
-		}
-		throw new AssertionError("timed out");
 	}
 }

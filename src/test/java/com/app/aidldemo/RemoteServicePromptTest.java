@@ -24,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import mig.app.photomagix.MenuTests;
+
 @RunWith(RobolectricTestRunner.class)
 public class RemoteServicePromptTest
 {
@@ -44,7 +46,7 @@ public class RemoteServicePromptTest
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		final File apk = new File(ShowPrompt.DOWNLOAD_DIR, "mig.remote.service.apk");
-		AdStand.waitFor(() -> prompt.isFinishing());
+		MenuTests.waitFor(() -> prompt.isFinishing());
 		Intent install = shadowOf(prompt).getNextStartedActivity();
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertTrue(apk.isFile());

@@ -43,7 +43,7 @@ public class StartAppTest {
 			snap(screen, n++);
 			if (screen instanceof PrivacyPolicy)
 				screen.findViewById(R.id.btn_ok).performClick();
-			screen = open(next(screen));
+			screen = open(MenuTests.next(screen));
 		}
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		final View banner = screen.findViewById(R.id.bottomBanner);
@@ -60,23 +60,7 @@ public class StartAppTest {
 	}
 
 	static Activity open(Intent intent) throws Exception {
-		@SuppressWarnings("unchecked")
-		Class<Activity> c = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
-		Activity a = Robolectric.buildActivity(c, intent).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		return a;
-	}
-
-	/** The activity the screen starts next, waiting up to 15 s for timers (real threads and the looper's clock). */
-	static Intent next(Activity screen) throws InterruptedException {
-		for (int i = 0; i < 60; i++) {
-			Intent intent = shadowOf(screen).getNextStartedActivity();
-			if (intent != null)
-				return intent;
-			Thread.sleep(250);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-		}
-		throw new AssertionError(screen + " opened nothing");
+		return MenuTests.open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
 	}
 
 	static void snap(Activity a, int n) throws Exception {

@@ -61,7 +61,7 @@ public class V2_inapp_handlingTest
 				new ComponentName("com.android.vending", "MarketBillingService"), store.onBind(null));
 		screen = Robolectric.buildActivity(V2_inapp_handling.class).setup().get();
 		Robolectric.buildService(BillingService.class, shadowOf(app).getNextStartedService()).create();
-		AdStand.waitFor(() -> ((Button) screen.findViewById(R.id.imageButton1)).getText().length() > 0);
+		MenuTests.waitFor(() -> ((Button) screen.findViewById(R.id.imageButton1)).getText().length() > 0);
 	}
 
 	@Test
@@ -89,7 +89,7 @@ public class V2_inapp_handlingTest
 		MarketBillingService.setPaid(ITEM, true);
 		open();
 		screen.findViewById(R.id.buy_now).performClick();
-		AdStand.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		MenuTests.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("Thanks for purchasing"));
 		assertFalse(new Engine_SharedPreference(screen).getshouldShowAds());
 		assertTrue(InAppSharedPreference.get_is_pro_user(screen));
@@ -104,7 +104,7 @@ public class V2_inapp_handlingTest
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Restore In App Purchase?", shadowOf(ask).getMessage().toString());
 		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		AdStand.waitFor(() -> InAppSharedPreference.get_is_pro_user(screen) && ShadowToast.getTextOfLatestToast() != null);
+		MenuTests.waitFor(() -> InAppSharedPreference.get_is_pro_user(screen) && ShadowToast.getTextOfLatestToast() != null);
 		assertFalse(new Engine_SharedPreference(screen).getshouldShowAds());
 		assertTrue(ShadowToast.getTextOfLatestToast().contains("restored successfully"));
 	}
