@@ -60,7 +60,7 @@ public class Draw_It_Activity extends Activity implements HeaderMaster.Action {
 	private Bitmap colorBitmap = null;
 	private int currentColor = 0xFF09050B;
 	/**
-	 * These lists are static, so strokes outlive this activity until resetAllPaths clears them.
+	 * These lists are static; onCreate clears them, so each screen holds only its own strokes.
 	 */
 	public static ArrayList<Path> undoListPath = new ArrayList<Path>();
 	public static ArrayList<Path> redoListPath = new ArrayList<Path>();
@@ -164,6 +164,7 @@ public class Draw_It_Activity extends Activity implements HeaderMaster.Action {
 
 		colorBitmap = BitmapFactory.decodeResource(getResources(),
 				R.drawable.color_frame);
+		resetAllPaths();
 		init();
 		addManager = new AddManager(this);
 

@@ -49,6 +49,18 @@ public class DrawItTest {
 	}
 
 	@Test
+	public void aSecondScreenHoldsOnlyItsOwnStrokes() {
+		View first = open(Draw_It_Activity.class, R.string.drawit, R.string.oncanvas).findViewById(R.id.drawing);
+		drag(first, 20, 20, first.getWidth() - 20, 20);
+		Draw_It_Activity screen = open(Draw_It_Activity.class, R.string.drawit, R.string.oncanvas);
+		screen.findViewById(R.id.undo).performClick();
+		screen.findViewById(R.id.redo).performClick();
+		Bitmap result = drawAcross(screen);
+		assertEquals(INK, middle(result));
+		assertEquals(0, result.getPixel(result.getWidth() / 2, 20));
+	}
+
+	@Test
 	public void strokeTakesThePickedColour() {
 		Draw_It_Activity screen = open(Draw_It_Activity.class, R.string.drawit, R.string.oncanvas);
 		screen.findViewById(R.id.colorImageView).performClick();
