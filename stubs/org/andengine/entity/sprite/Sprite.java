@@ -1,11 +1,11 @@
 // Stand-in for AndEngine's Sprite: a rectangle of the scene that draws its texture region and can be a touch area.
 package org.andengine.entity.sprite;
 
+import android.graphics.BlendMode;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
-import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 import android.opengl.GLES20;
 
@@ -99,9 +99,9 @@ public class Sprite extends Entity implements ITouchArea {
 		if (mRed != 1 || mGreen != 1 || mBlue != 1)
 			paint.setColorFilter(new PorterDuffColorFilter(android.graphics.Color.rgb(channel(mRed), channel(mGreen),
 					channel(mBlue)), PorterDuff.Mode.MULTIPLY));
-		PorterDuff.Mode mode = mBlendingEnabled ? blendMode() : null;
+		BlendMode mode = mBlendingEnabled ? blendMode() : null;
 		if (mode != null)
-			paint.setXfermode(new PorterDuffXfermode(mode));
+			paint.setBlendMode(mode);
 		drawRegion(pCanvas, new RectF(0, 0, mWidth, mHeight), paint);
 	}
 
@@ -109,14 +109,15 @@ public class Sprite extends Entity implements ITouchArea {
 		mTextureRegion.draw(pCanvas, pDst, pPaint);
 	}
 
-	// The GL blend functions that have a like Canvas transfer mode; the others draw over as usual.
-	private PorterDuff.Mode blendMode() {
+	// The GL blend functions that have a like Canvas blend mode; the others draw over as usual. The separable
+	// MULTIPLY keeps an opaque photo opaque, as (GL_DST_COLOR, GL_ONE_MINUS_SRC_ALPHA) does.
+	private BlendMode blendMode() {
 		if (mBlendFunctionDestination == GLES20.GL_ONE)
-			return PorterDuff.Mode.ADD;
+			return BlendMode.PLUS;
 		if (mBlendFunctionSource == GLES20.GL_DST_COLOR)
-			return PorterDuff.Mode.MULTIPLY;
+			return BlendMode.MULTIPLY;
 		if (mBlendFunctionSource == GLES20.GL_ONE && mBlendFunctionDestination == GLES20.GL_ONE_MINUS_SRC_COLOR)
-			return PorterDuff.Mode.SCREEN;
+			return BlendMode.SCREEN;
 		return null;
 	}
 

@@ -65,7 +65,7 @@ public class GhostEffectActivityTest {
 	}
 
 	@Test
-	public void blendModeChoiceSetsTheGlPairAndTag() throws Exception {
+	public void blendModeChoiceSetsTheGlPairAndMultiplyKeepsThePhotoOpaque() throws Exception {
 		writePhoto(200, 200, Color.GRAY);
 		GhostEffectActivity ghost = Robolectric.buildActivity(GhostEffectActivity.class,
 				menuIntent(GhostEffectActivity.class, R.string.effects, R.string.ghosteffect)).setup().get();
@@ -79,5 +79,18 @@ public class GhostEffectActivityTest {
 		spinner.getOnItemSelectedListener().onItemSelected(spinner, null, 9, 9);
 		assertEquals(GLES20.GL_ONE, overlay.getBlendFunctionSource());
 		assertEquals(GLES20.GL_ONE_MINUS_SRC_COLOR, overlay.getBlendFunctionDestination());
+
+		spinner.getOnItemSelectedListener().onItemSelected(spinner, null, 1, 1); // Multiply
+		Bitmap saved = applyAndRead(ghost);
+		for (int x = 0; x < saved.getWidth(); x++)
+			for (int y = 0; y < saved.getHeight(); y++)
+				assertEquals(255, Color.alpha(saved.getPixel(x, y)));
+		int x = (int) overlay.getWidth() / 2, y = (int) overlay.getHeight() / 2;
+		int art = BitmapFactory.decodeResource(ghost.getResources(), ResourceLoader.getInstance().src_arr[1]).getPixel(x, y);
+		// The GL pair over the opaque gray photo: gray * (art * alpha + 1 - alpha), alpha 179 as packed above.
+		float a = Color.alpha(art) / 255f * 179 / 255f, k = 0x88 / 255f;
+		int expected = Color.rgb(Math.round(k * (Color.red(art) * a + 255 * (1 - a))),
+				Math.round(k * (Color.green(art) * a + 255 * (1 - a))), Math.round(k * (Color.blue(art) * a + 255 * (1 - a))));
+		assertTrue(distance(expected, saved.getPixel((int) overlay.getX() + x, (int) overlay.getY() + y)) < 6);
 	}
 }
