@@ -28,6 +28,7 @@ import mig.app.photomagix.DbHandler.PhotoDB;
 import mig.app.photomagix.PhotoMagicSharedPreference;
 import mig.app.photomagix.R;
 import mig.app.photomagix.collage.gallery.EffectManager;
+import mig.app.photomagix.collage.utility.Utility;
 
 import com.facebook.Session;
 
@@ -133,6 +134,7 @@ public class AutoMagixTest {
 
 	@Test
 	public void autoMagixTabListsWhatWasMade() throws Exception {
+		Utility.createFolder(); // as the services do before they make rows: the database lives in this folder
 		PhotoDB db = PhotoDB.getInstanse(app);
 		for (int i = 0; i < 2; i++) {
 			File made = photo("made" + i + ".png", 120, 90, Color.MAGENTA);
