@@ -60,7 +60,7 @@ public class Draw_It_Activity extends Activity implements HeaderMaster.Action {
 	private Bitmap colorBitmap = null;
 	private int currentColor = 0xFF09050B;
 	/**
-	 * These lists are static; onCreate clears them, so each screen holds only its own strokes.
+	 * These lists are static; onCreate clears them and canvasBitmap, so each screen holds only its own strokes.
 	 */
 	public static ArrayList<Path> undoListPath = new ArrayList<Path>();
 	public static ArrayList<Path> redoListPath = new ArrayList<Path>();
@@ -165,6 +165,7 @@ public class Draw_It_Activity extends Activity implements HeaderMaster.Action {
 		colorBitmap = BitmapFactory.decodeResource(getResources(),
 				R.drawable.color_frame);
 		resetAllPaths();
+		canvasBitmap = null;
 		init();
 		addManager = new AddManager(this);
 

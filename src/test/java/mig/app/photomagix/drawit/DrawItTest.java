@@ -2,7 +2,9 @@ package mig.app.photomagix.drawit;
 
 import static mig.app.photomagix.ScreenTests.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -12,15 +14,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import mig.app.photomagix.R;
 import mig.app.photomagix.UILApplication;
+import mig.app.photomagix.utility.BitmapUri;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,6 +49,7 @@ public class DrawItTest {
 
 	@Test
 	public void strokeOnThePhotoIsSaved() throws Exception {
+		open(Draw_It_Activity.class, R.string.drawit, R.string.oncanvas);
 		pick(photo(240, 160, GREEN, GREEN));
 		Bitmap result = drawAcross(open(Draw_It_Activity.class, R.string.drawit, R.string.onphoto));
 		assertTrue(has(result, INK));
@@ -58,6 +67,22 @@ public class DrawItTest {
 		Bitmap result = drawAcross(screen);
 		assertEquals(INK, middle(result));
 		assertEquals(0, result.getPixel(result.getWidth() / 2, 20));
+	}
+
+	@Test
+	public void aPhotoThatCannotBeReadIsNotSavedAsTheEarlierDrawing() throws Exception {
+		View canvas = open(Draw_It_Activity.class, R.string.drawit, R.string.oncanvas).findViewById(R.id.drawing);
+		drag(canvas, 20, 20, canvas.getWidth() - 20, 20);
+		File notes = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.png");
+		Files.write(notes.toPath(), "not a picture".getBytes());
+		BitmapUri.setmOrigPath(notes.getAbsolutePath());
+		BitmapUri.setmEditedPath(null);
+		Draw_It_Activity screen = open(Draw_It_Activity.class, R.string.drawit, R.string.onphoto);
+		screen.findViewById(R.id.button_fx).performClick();
+		settle();
+		assertEquals("Unable to save image plz try later !", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(screen).getNextStartedActivity());
+		assertNull(BitmapUri.getmEditedPath());
 	}
 
 	@Test
