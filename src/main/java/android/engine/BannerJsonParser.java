@@ -88,7 +88,7 @@ public class BannerJsonParser {
 										// A non-numeric or "NA" first field keeps the previous
 										// acuValue, which starts at 35.
 										if (!acuData[0].equalsIgnoreCase("") && !acuData[0].equalsIgnoreCase("NA") && isNumeric(acuData[0])) {
-											acuValue = Integer.parseInt(acuData[0]);
+											acuValue = Integer.parseInt(acuData[0].trim());
 										}
 									}
 									if (acuData.length > 1) {
@@ -116,7 +116,7 @@ public class BannerJsonParser {
 							String[] acuData = acuResponse.split("#");
 							if (acuData.length > 0) {
 								if (!acuData[0].equalsIgnoreCase("") && !acuData[0].equalsIgnoreCase("NA") && isNumeric(acuData[0])) {
-									acuValue = Integer.parseInt(acuData[0]);
+									acuValue = Integer.parseInt(acuData[0].trim());
 								}
 							}
 							if (acuData.length > 1) {
@@ -306,7 +306,7 @@ public class BannerJsonParser {
 			try {
 				// The value is trimmed before matching, so surrounding spaces alone do not make it
 				// fail.
-				b = Pattern.matches("-?\\d+(.\\d+)?", val.trim());
+				b = Pattern.matches("-?\\d+", val.trim());
 			} catch (Exception e) {
 				b = false;
 			}
