@@ -313,6 +313,8 @@ public class CustomizedPrompts extends Activity{
 	protected void actionOnFirst() {
 		
 		if (prompt_type.equals("BUY")) {
+			if(AppConstants.REVIEW_URL==null || AppConstants.REVIEW_URL.equals("NA"))
+				return;
 			Intent r = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.REVIEW_URL));
 			startActivity(r);
 		} else if (prompt_type.equals("REVIEW")) {
@@ -332,16 +334,18 @@ public class CustomizedPrompts extends Activity{
 	protected void actionOnSecond() {
 		
 		if (prompt_type.equals("BUY")) {
+			if(AppConstants.MORE_URL==null || AppConstants.MORE_URL.equals("NA"))
+				return;
 			Intent r = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.MORE_URL));
 			startActivity(r);
 			return;
 		} else if (prompt_type.equals("REVIEW")) {
-			if(AppConstants.REVIEW_URL==null || AppConstants.REVIEW_URL.equals("NA"))
+			if(AppConstants.MORE_URL==null || AppConstants.MORE_URL.equals("NA"))
 				return;
 			Intent r = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.MORE_URL));
 			startActivity(r);
 		} else if (prompt_type.equals("MORE")) {
-			if(AppConstants.MORE_URL==null || AppConstants.MORE_URL.equals("NA"))
+			if(AppConstants.REVIEW_URL==null || AppConstants.REVIEW_URL.equals("NA"))
 				return;
 			Intent r = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.REVIEW_URL));
 			startActivity(r);
