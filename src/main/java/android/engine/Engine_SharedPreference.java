@@ -842,7 +842,12 @@ public class Engine_SharedPreference {
 	
 	public String getGiftBoxStatus()
 	{
-		return preferences.getString("giftStatus", "1");
+		try {
+			return preferences.getString("giftStatus", "1");
+		} catch (ClassCastException e) {
+			// setGiftStatus stores a boolean under the same key.
+			return "1";
+		}
 	}
 	
 	
@@ -958,7 +963,12 @@ public class Engine_SharedPreference {
 	}
 
 	public boolean getGiftStatus() {
-		return preferences.getBoolean("giftStatus", false);
+		try {
+			return preferences.getBoolean("giftStatus", false);
+		} catch (ClassCastException e) {
+			// setGiftBoxStatus stores a string under the same key.
+			return false;
+		}
 	}
 	
 	
