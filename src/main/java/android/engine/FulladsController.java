@@ -139,6 +139,9 @@ public class FulladsController
 			// non-numeric value throws NumberFormatException, which is not caught here.
 			if(isOnline() && sharedData.getshouldShowAds() && AppConstants.full_hardcoded_enabled.equals("1") && !AppConstants.full_hardcoded_navigation.equals("0") && (AppConstants.FULL_HARDCORE_COUNTER%(Integer.parseInt(AppConstants.full_hardcoded_navigation)) == 0))
 			{
+				if(AppConstants.FULL_CURNT_COUNTER >= AppConstants.FULL_PROVIDERS.length){
+					AppConstants.FULL_CURNT_COUNTER = 0;
+				}
 				String nxtProvider = AppConstants.FULL_PROVIDERS[AppConstants.FULL_CURNT_COUNTER].toString();
 				SDKPriorityBean localSdkPriority = new SDKPriorityBean(mContex);
 				curntProvider = localSdkPriority.getCurrentSdkFull().getSdkName();
@@ -165,7 +168,7 @@ public class FulladsController
 				}
 			}
 			catch (Exception e) {
-				Log.d("Exception at FullAds", e.getMessage());
+				Log.d("Exception at FullAds", String.valueOf(e.getMessage()));
 			}
 		}
 		
@@ -180,7 +183,7 @@ public class FulladsController
 			int appEntrycount = engineIO.getAppUsageCount();
 			
 			// A null, empty or "NA" value leaves the field at its earlier value, which starts at
-			// 0. A 0 divisor in the modulo tests below throws ArithmeticException.
+			// 0. A 0 value skips that prompt in the modulo tests below.
 			if(AppConstants.ADS_BUY!=null && !AppConstants.ADS_BUY.equals("") && !AppConstants.ADS_BUY.equals("NA"))
  			{
  				buyEntry = Integer.parseInt(AppConstants.ADS_BUY);
@@ -213,7 +216,7 @@ public class FulladsController
 				// BUY, REVIEW and MORE are tried in this order. Only the first whose modulo
 				// matches is considered, even if its prompt is then refused. For example, usage 6
 				// with buy 2 and review 3 tries BUY only.
-				if(!new Config(mContex).getFTYPE().equals("3") && new Engine_SharedPreference(mContex).getshouldShowAds() && appEntrycount%buyEntry==0)
+				if(!new Config(mContex).getFTYPE().equals("3") && new Engine_SharedPreference(mContex).getshouldShowAds() && buyEntry!=0 && appEntrycount%buyEntry==0)
 				{
 					prompt_type="BUY";
 					
@@ -238,7 +241,7 @@ public class FulladsController
 					}
 
 		 		}
-		 		else if(appEntrycount%reviewEntry==0)
+		 		else if(reviewEntry!=0 && appEntrycount%reviewEntry==0)
 		 		{
 		 			
 		 			prompt_type="REVIEW";
@@ -262,7 +265,7 @@ public class FulladsController
 			 			
 					
 		 		}
-		 		else if(appEntrycount%moreEntry==0)
+		 		else if(moreEntry!=0 && appEntrycount%moreEntry==0)
 		 		{
 		 			prompt_type="MORE";
 		 			

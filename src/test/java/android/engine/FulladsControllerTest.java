@@ -110,6 +110,14 @@ public class FulladsControllerTest
 	}
 
 	@Test
+	public void navigationGoesOnWhenNoPromptCounterIsServed() throws Exception
+	{
+		start(SDK, "_fulladsEnabled=1", "_fullStartDay=0");
+		assertNull(next());
+		assertEquals("android.engine.SDKFullAds", next());
+	}
+
+	@Test
 	public void waitScreenShowsAtItsNavigationOnEveryStart() throws Exception
 	{
 		start(SDK, "_timerstatus=1", "_timerstartday=0", "_timercount=5");
