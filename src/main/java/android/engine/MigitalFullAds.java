@@ -134,6 +134,8 @@ public class MigitalFullAds {
 						}
 						timer.cancel();
 						mContext.finish();
+					} else if(isDownloadComplete){
+						cancel();
 					}
 
 				}
