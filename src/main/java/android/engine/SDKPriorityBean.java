@@ -85,7 +85,7 @@ public class SDKPriorityBean {
 			
 			System.out.println("Sdk Values are==== "+AppConstants.HEADER_SDK_LIST.size());
 			
-			if (sdkCurrentCounterHeader >= AppConstants.HEADER_SDK_LIST.size() - 1) {
+			if (sdkCurrentCounterHeader >= AppConstants.HEADER_SDK_LIST.size()) {
 				sdkCurrentCounterHeader = 0;
 			}
 			sdkObj = AppConstants.HEADER_SDK_LIST.get(sdkCurrentCounterHeader);
@@ -134,7 +134,7 @@ public class SDKPriorityBean {
 			
 			sdkCurrentCounterFooter = sharedData.getSDKFooter(); 
 			
-			if (sdkCurrentCounterFooter >= AppConstants.FOOTER_SDK_LIST.size() - 1) {
+			if (sdkCurrentCounterFooter >= AppConstants.FOOTER_SDK_LIST.size()) {
 				sdkCurrentCounterFooter = 0;
 			}
 
