@@ -82,7 +82,7 @@ public class SdkNavigationJsonParser {
 			AppConstants.FULL_SDK_NAVIGATION = fullNav;
 			// A non-numeric LevelMax leaves FULL_TOTAL_COUNTER at its previous value.
 			if (isNumeric(fullMaxValue)) {
-				AppConstants.FULL_TOTAL_COUNTER = Integer.parseInt(fullMaxValue);
+				AppConstants.FULL_TOTAL_COUNTER = Integer.parseInt(fullMaxValue.trim());
 			}
 			AppConstants.FULL_SDK_LIST = FullSDKObjList;
 
@@ -139,7 +139,7 @@ public class SdkNavigationJsonParser {
 			}
 			if (isNumeric(rectMaxValue)) {
 				AppConstants.RECT_TOTAL_COUNTER = Integer
-						.parseInt(rectMaxValue);
+						.parseInt(rectMaxValue.trim());
 			}
 			AppConstants.RECT_SDK_LIST = RectSDKObjList;
 			System.out.println("Sdk Vaues for json are:new :  " + fullNav
@@ -289,14 +289,14 @@ public class SdkNavigationJsonParser {
 	}
 
 	/**
-	 * Returns false for null; otherwise it trims the string and accepts an optional minus, digits
-	 * and an optional fractional part.
+	 * Returns false for null; otherwise it trims the string and accepts an optional minus followed
+	 * by digits only.
 	 */
 	private boolean isNumeric(String str) {
 		boolean numeric = false;
 		if (str != null) {
 			try {
-				numeric = str.trim().matches("-?\\d+(.\\d+)?");
+				numeric = str.trim().matches("-?\\d+");
 			} catch (Exception e) {
 			}
 		}
