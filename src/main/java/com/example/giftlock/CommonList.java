@@ -153,6 +153,7 @@ public class CommonList extends BaseAdapter {
 
 			@Override
 			public boolean onPreDraw() {
+				viewholder.mapppic.getViewTreeObserver().removeOnPreDrawListener(this);
 
 				int height = viewholder.mapppic.getMeasuredHeight();
 				int width = viewholder.mapppic.getMeasuredWidth();
