@@ -191,11 +191,13 @@ public class ClipArt extends SimpleBaseGameActivity implements
 									mainSprite.get(indexOfLastSprite)
 											.getRotation() + "" };
 
+							Bitmap key = bitmapsList.contains(bitmap) ? bitmap.copy(
+									bitmap.getConfig(), false) : bitmap;
 							UndoRedoCounter undoRedoCounter = new UndoRedoCounter();
-							undoRedoMap.put(bitmap, undoRedoCounter);
+							undoRedoMap.put(key, undoRedoCounter);
 
 							undoRedoCounter.undoList.add(spriteState);
-							bitmapsList.add(bitmap);
+							bitmapsList.add(key);
 							mainSprite.get(indexOfLastSprite).setTag(0);
 							progressHUD.cancel();
 						}
@@ -223,10 +225,9 @@ public class ClipArt extends SimpleBaseGameActivity implements
 				R.dimen.actionbarheight);
 
 		int total_height_to_remove = statusbarheight + actionbarheight
-				+ 100;
+				+ (int) Utility.convertDpToPixel(100, ClipArt.this);
 
-		int h_to_be_removed = (int) Utility.convertDpToPixel(
-				total_height_to_remove, ClipArt.this);
+		int h_to_be_removed = total_height_to_remove;
 
 		int base_screen_width_pixels = dm.widthPixels;
 
@@ -365,7 +366,9 @@ public class ClipArt extends SimpleBaseGameActivity implements
 
 						for (BitmapTextureAtlas bta : mMainBitmapTextureAtlas) {
 							bta.clearTextureAtlasSources();
+							bta.unload();
 						}
+						mMainBitmapTextureAtlas.clear();
 
 						mainSprite.clear();
 					}
@@ -662,7 +665,9 @@ public class ClipArt extends SimpleBaseGameActivity implements
 
 			for (BitmapTextureAtlas bta : mMainBitmapTextureAtlas) {
 				bta.clearTextureAtlasSources();
+				bta.unload();
 			}
+			mMainBitmapTextureAtlas.clear();
 
 			mainSprite.clear();
 			bgSprite.dispose();

@@ -37,6 +37,11 @@ public class BitmapTextureAtlas {
 			region.load();
 	}
 
+	public void unload() {
+		for (TextureRegion region : mRegions)
+			region.unload();
+	}
+
 	public void clearTextureAtlasSources() {
 		for (TextureRegion region : mRegions)
 			region.unload();
