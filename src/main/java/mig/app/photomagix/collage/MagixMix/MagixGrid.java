@@ -349,7 +349,7 @@ public class MagixGrid extends MagixGridFooterListView{
 							vHolder.add_image.setVisibility(View.VISIBLE);
 							vHolder.imageButton.setVisibility(View.GONE);
 
-							if (imagelist.size() > v.getId() && imagelist.get(v.getId()) != null && !imagelist.get(v.getId()).isRecycled()) {
+							if (imagelist.containsKey(v.getId()) && imagelist.get(v.getId()) != null && !imagelist.get(v.getId()).isRecycled()) {
 								imagelist.get(v.getId()).recycle();
 								imagelist.put(v.getId(), null);
 							}
@@ -362,7 +362,7 @@ public class MagixGrid extends MagixGridFooterListView{
 
 			// A slot keeps its image across layout changes only when a live bitmap exists for its
 			// index.
-			if (imagelist.size() > i && imagelist.get(i) != null && !imagelist.get(i).isRecycled()) {
+			if (imagelist.containsKey(i) && imagelist.get(i) != null && !imagelist.get(i).isRecycled()) {
 				viewHolder.imageButton.setVisibility(View.VISIBLE);
 				viewHolder.add_image.setVisibility(View.GONE);
 				viewHolder.imageView.setImageBitmap(imagelist.get(i));
@@ -400,7 +400,7 @@ public class MagixGrid extends MagixGridFooterListView{
 	private void setImageFromGallery(String fileName) {
 
 		// The slot's previous bitmap is recycled before it is replaced.
-		if (imagelist.size() > pos && imagelist.get(pos) != null
+		if (imagelist.containsKey(pos) && imagelist.get(pos) != null
 				&& !imagelist.get(pos).isRecycled()) {
 			imagelist.get(pos).recycle();
 			imagelist.put(pos, null);
