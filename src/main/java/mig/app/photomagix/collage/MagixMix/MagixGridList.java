@@ -465,8 +465,7 @@ public class MagixGridList {
     }};
 
     /**
-     * Shared across all callers and never cleared in this class. Each setFunEffect call appends to
-     * whatever is already here.
+     * Shared across all callers. Each setFunEffect call clears it and then rebuilds it.
      */
     private static ArrayList<MagixGridData> funlist = new ArrayList<MagixGridData>();
 
@@ -474,12 +473,12 @@ public class MagixGridList {
      * Builds one MagixGridData per layout, for layouts 0 to effect_count - 1, and returns the
      * shared list. effect_count must not exceed 20. At 21 or more, effect_image_count[i] throws
      * ArrayIndexOutOfBoundsException once i reaches 20, and entries added before that stay in the
-     * list. A count of zero or less adds nothing and returns the list unchanged.
+     * list. A count of zero or less leaves the list empty.
      */
     public static ArrayList<MagixGridData> setFunEffect(int effect_count) {
 
-        // Entry i of this call is appended after any earlier entries. After two calls with 20, the
-        // list holds 40 entries, and position 20 describes layout 0 again.
+        // Earlier entries are dropped first, so position i of the list describes layout i.
+        funlist.clear();
         for (int i = 0; i < effect_count; i++) {
 
             MagixGridData funEffectData = new MagixGridData();
@@ -522,8 +521,8 @@ public class MagixGridList {
 
 
     /**
-     * Looks up by position in the accumulated list. That position equals the layout index only
-     * after a single setFunEffect call. An index at or beyond the list size throws
+     * Looks up by position in the list. That position equals the layout index.
+     * An index at or beyond the list size throws
      * IndexOutOfBoundsException, which also happens for every index before setFunEffect has run.
      */
     public static MagixGridData getFunEffect(int index) {
