@@ -245,8 +245,9 @@ public class BlankCollage extends ShapeCollage implements HeaderMaster.Action,Sh
 					slidingDrawer.setVisibility(View.VISIBLE);
 					blankCollageSetting.setSettingName(R.string.transparency);
 					slidingDrawer.open();
-					// The opacity is shown on the shared seek bar, whose range is set on the next
-					// seek event.
+					// The opacity is shown on the shared seek bar, whose range is set to the
+					// opacity range first.
+					blankCollageSetting.border_setting.setMax(256);
 					blankCollageSetting.border_setting.setProgress(sprite.getOpacity());
 				}
 				
@@ -622,22 +623,22 @@ public class BlankCollage extends ShapeCollage implements HeaderMaster.Action,Sh
 		public void OnSeekChange(SeekBar controller, int progress, boolean fromUser) {
 			if(mainSprite.size()!=0){
 				final CustomSprite sprite=mainSprite.get(indexOfSelectedSprite);
-				if(item_value.equalsIgnoreCase(ITEM_BORDER)){
-					// One seek bar serves both settings, so its range and position are reset from
-					// the selected sprite for the current item_value before the new value is
-					// applied.
+				if(!fromUser && item_value.equalsIgnoreCase(ITEM_BORDER)){
+					// One seek bar serves both settings, so on a change not made by the user its
+					// range and position are reset from the selected sprite for the current
+					// item_value; only the user's changes are applied below.
 					controller.setMax(5);
 					int prg = (int) (sprite.getProgress() * 50);
 					controller.setProgress(prg);
 					BlankCollageSetting.setSettingValue("");
-				}else if(item_value.equalsIgnoreCase(ITEM_OPACITY)){
+				}else if(!fromUser && item_value.equalsIgnoreCase(ITEM_OPACITY)){
 					controller.setMax(256);
 					controller.setProgress(sprite.getOpacity());
 					// Integer percent of the 0 to 256 opacity range: 128 shows "50%" and 256 shows
 					// "100%".
 					BlankCollageSetting.setSettingValue((sprite.getOpacity()*100)/256+"%");
 				}
-				if(sprite!=null){
+				if(fromUser && sprite!=null){
 					if(item_value.equalsIgnoreCase(ITEM_BORDER)){
 						if(progress>0){
 							// Inverse of the * 50 scaling: progress 3 gives a border size of 0.06,

@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.opengl.GLES20;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.SeekBar;
 
 import org.andengine.entity.sprite.Sprite;
 import org.junit.Before;
@@ -80,5 +81,13 @@ public class BlankCollageTest {
 		shadowOf(modes).clickOnItem(1);
 		assertEquals(GLES20.GL_DST_COLOR, photo.getBlendFunctionSource());
 		assertEquals(GLES20.GL_ONE_MINUS_SRC_ALPHA, photo.getBlendFunctionDestination());
+
+		// The border's range (0 to 5) on the shared bar does not cut the opacity shown next.
+		bar.getChildAt(1).performClick();
+		SeekBar seek = blank.findViewById(R.id.border_setting);
+		shadowOf(seek).getOnSeekBarChangeListener().onProgressChanged(seek, 128, true);
+		bar.getChildAt(3).performClick();
+		bar.getChildAt(1).performClick();
+		assertEquals(128, blank.mainSprite.get(0).getOpacity());
 	}
 }
