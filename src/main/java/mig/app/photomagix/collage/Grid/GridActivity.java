@@ -102,9 +102,9 @@ public class GridActivity extends Activity implements HeaderMaster.Action, Image
 
 		// Space taken by the status bar, action bar and the fixed views
 		// around the collage.
-		final int padding = statusbarheight + 210 + action_bar_default_height;
+		final int padding = statusbarheight + action_bar_default_height;
 
-		int h = (int) Utility.convertDpToPixel(padding, GridActivity.this);
+		int h = padding + (int) Utility.convertDpToPixel(210, GridActivity.this);
 
 		// height becomes the space left for the collage after the fixed parts around it.
 		// fullHeight keeps the whole display height.

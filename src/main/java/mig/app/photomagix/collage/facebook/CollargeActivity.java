@@ -110,13 +110,13 @@ public class CollargeActivity extends Activity implements HeaderMaster.Action,Im
 			autoeffectpos = getIntent().getExtras().getInt("AutoEffect");
 		}
 		// height starts as the full display height and is then reduced by the status bar, the
-		// action bar and 250. The sum is passed through convertDpToPixel before it is subtracted.
+		// action bar and 250. Only the 250 is passed through convertDpToPixel before it is subtracted.
 		fullHeight = height = display.getHeight();
 		width = display.getWidth();
 		int statusbarheight = Utility.getStatusBarHeight(CollargeActivity.this);
 		int action_bar_height = (int) getResources().getDimension(R.dimen.abs__action_bar_default_height);
-		int margin = statusbarheight + 250 + action_bar_height;
-		int h = (int) Utility.convertDpToPixel((int) margin,CollargeActivity.this);
+		int margin = statusbarheight + action_bar_height;
+		int h = margin + (int) Utility.convertDpToPixel(250,CollargeActivity.this);
 		height = height - h;
 
 		// Utility.bottom_list is static and outlives this screen. It is kept only when starting
@@ -417,6 +417,9 @@ public class CollargeActivity extends Activity implements HeaderMaster.Action,Im
 		@Override
 		protected void onPostExecute(Bitmap bitmap) {
 			super.onPostExecute(bitmap);
+			if (collargeRow == null) {
+				return;
+			}
 			Drawable d=new BitmapDrawable(getResources(),bitmap);
 			collargeRow.imagelist.put(imageCell.getId(),d);
 			imageCell.setImageDrawable(d);
