@@ -1539,7 +1539,7 @@ public class EffectManager {
 			   else
 			   {
 				  bitmap2 = Bitmap.createScaledBitmap(bitmap2, temp.getWidth(), temp.getHeight()/2, true);
-				  canvas.drawBitmap(bitmap2, left,temp.getHeight()/2, null);
+				  canvas.drawBitmap(bitmap2, 0,temp.getHeight()/2, null);
 			   }
 			}
 			else if(bitmap.size()==4)
@@ -1611,7 +1611,6 @@ public class EffectManager {
 							MainMenu.display_width / 4, true);
 
 				}
-				bitmap2 = Utility.addWhiteBorder(bitmap.get(i), 4);
 				canvas.drawBitmap(bitmap2, left, top, null);
 				left = left + MainMenu.display_width / 6;
 			}

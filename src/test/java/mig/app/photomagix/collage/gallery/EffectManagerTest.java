@@ -3,8 +3,10 @@ package mig.app.photomagix.collage.gallery;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import mig.app.photomagix.collage.CollageTestUtil;
@@ -14,8 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EffectManagerTest {
 	private final Context context = RuntimeEnvironment.getApplication();
 	private String red, blue, green, edited;
@@ -61,5 +65,19 @@ public class EffectManagerTest {
 		assertEquals(red, thumbs.get(1).getPath());
 		assertEquals(4, EffectManager.getImageList(context, "File", "0").size());
 		assertEquals(green, EffectManager.getImageList(context, "File", "0").get(1).getPath());
+	}
+
+	@Test
+	public void threeTilesFillTheTopHalvesAndTheWholeBottom() {
+		ArrayList<Bitmap> tiles = new ArrayList<Bitmap>();
+		for (int colour : new int[] { Color.RED, Color.BLUE, Color.GREEN }) {
+			tiles.add(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888));
+			tiles.get(tiles.size() - 1).eraseColor(colour);
+		}
+		Bitmap combo = EffectManager.combineImageIntoOne(tiles, Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888));
+		assertEquals(Color.RED, combo.getPixel(5, 5));
+		assertEquals(Color.BLUE, combo.getPixel(35, 5));
+		assertEquals(Color.GREEN, combo.getPixel(5, 35));
+		assertEquals(Color.GREEN, combo.getPixel(35, 35));
 	}
 }
