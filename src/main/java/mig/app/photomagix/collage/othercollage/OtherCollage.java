@@ -175,11 +175,15 @@ public class OtherCollage extends Activity implements HeaderMaster.Action {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED. RESULT_OK adds one image to the
-		// existing photoSorter, so a PhotoSortrView must already exist.
+		// existing photoSorter, if there is one.
 		switch (resultCode) {
 		case -1:
 			System.out.println("<<<in this value");
-			String url = data.getExtras().getString("send");
+			String url = (data == null || data.getExtras() == null) ? null
+					: data.getExtras().getString("send");
+			if (url == null || photoSorter == null) {
+				break;
+			}
 			// 400x400 is the same size LoadData uses, so added images match the loaded ones.
 			Bitmap bitmap = Utility.MaskBitmap(url, getResources(), mask, 400,
 					400);
@@ -201,8 +205,11 @@ public class OtherCollage extends Activity implements HeaderMaster.Action {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_DPAD_CENTER:
-			photoSorter.trackballClicked();
-			return true;
+			if (photoSorter != null) {
+				photoSorter.trackballClicked();
+				return true;
+			}
+			break;
 		}
 
 		return super.onKeyDown(keyCode, event);
