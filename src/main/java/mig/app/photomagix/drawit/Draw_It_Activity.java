@@ -102,10 +102,10 @@ public class Draw_It_Activity extends Activity implements HeaderMaster.Action {
 		Display display = getWindowManager().getDefaultDisplay();
 		int statusbarheight = Utility.getStatusBarHeight(this);
 		int action_bar_height = (int) getResources().getDimension(R.dimen.abs__action_bar_default_height);
-		// The sum is passed to convertDpToPixel, and the result is subtracted from the display
+		// Only the 100 dp extra is converted to pixels, and the sum is subtracted from the display
 		// height; e.g. h = 344 on a 1920 display leaves a 1576 canvas height.
-		int margin = (statusbarheight+action_bar_height+100);		
-		int h = (int) Utility.convertDpToPixel(margin,this);
+		int margin = 100;
+		int h = statusbarheight + action_bar_height + (int) Utility.convertDpToPixel(margin,this);
 		int fullheight = display.getHeight();
 		avilable_height = fullheight - h;		
 		width = display.getWidth();
@@ -221,6 +221,8 @@ public class Draw_It_Activity extends Activity implements HeaderMaster.Action {
 				if (brushImage.getTag().equals("yes")) {
 
 					drawingView.setColor(currentColor);
+					// setColor makes the paint opaque, so the chosen transparency is applied again.
+					drawingView.setPaintAlpha(100 - drawingView.getPaintAlpha());
 					brushImage.setBackgroundResource(R.drawable.brushs);
 					brushImage.setTag("no");
 					eraserImage.setBackgroundResource(R.drawable.eraser);
@@ -293,6 +295,7 @@ public class Draw_It_Activity extends Activity implements HeaderMaster.Action {
 						currentColor = color;
 						colorImage.setImageBitmap(setBackgroundcolor(currentColor, colorBitmap));
 						drawingView.setColor(currentColor);
+						drawingView.setPaintAlpha(100 - drawingView.getPaintAlpha());
 						eraserImage.setBackgroundResource(R.drawable.eraser);
 						brushImage.setBackgroundResource(R.drawable.brushs);
 						eraserImage.setTag("yes");

@@ -108,4 +108,13 @@ public class DrawItTest {
 		screen.findViewById(R.id.eraseImageView).performClick();
 		assertEquals(64, Color.alpha(middle(drawAcross(screen))), 2);
 	}
+
+	@Test
+	public void transparencyStaysWhenTheBrushIsTakenAgain() {
+		Draw_It_Activity screen = open(Draw_It_Activity.class, R.string.drawit, R.string.oncanvas);
+		((SeekBar) screen.findViewById(R.id.seek_opacity)).setProgress(75);
+		screen.findViewById(R.id.eraseImageView).performClick();
+		screen.findViewById(R.id.brushImageView).performClick();
+		assertEquals(64, Color.alpha(middle(drawAcross(screen))), 2);
+	}
 }
