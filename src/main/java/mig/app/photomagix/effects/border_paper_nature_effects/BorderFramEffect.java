@@ -164,6 +164,8 @@ public class BorderFramEffect extends Activity implements HeaderMaster.Action {
 			tempIdForFlurry = R.string.border1;
 		} else if (SELETED_SUBMODE == R.string.border2) {
 			tempIdForFlurry = R.string.border2;
+		} else {
+			tempIdForFlurry = SELETED_SUBMODE;
 		}
 		if (SELETED_SUBMODE == R.string.border1
 				|| SELETED_SUBMODE == R.string.border2) {
