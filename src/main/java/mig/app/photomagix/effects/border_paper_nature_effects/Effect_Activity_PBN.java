@@ -414,7 +414,7 @@ public class Effect_Activity_PBN extends Activity implements HeaderMaster.Action
 				button_preview.setAlpha((float) 1);
 			}
 			main_image.setVisibility(View.VISIBLE);
-			show_image.setVisibility(View.INVISIBLE);
+			show_image.setVisibility(SELETED_SUBMODE != R.string.borderframeeffect ? View.INVISIBLE : View.VISIBLE);
 		}
 
 	}
