@@ -40,7 +40,7 @@ public class ColorEffectNDK extends Activity implements HeaderMaster.Action, See
 	private GPUImageFilter mFilter;
 	private GPUImageFilterTools.FilterList filterList;
 	private GPUImageFilterTools.FilterAdjuster mFilterAdjuster;
-	private int SELECTED_EFFECT_ID;
+	private int SELECTED_EFFECT_ID = -1;
 	private boolean isEffectApplied;
 	/**
 	 * Set only by list taps and used for analytics; selectedIndex below also follows auto effects
@@ -94,9 +94,9 @@ public class ColorEffectNDK extends Activity implements HeaderMaster.Action, See
 		 */
 		try {
 			if (getIntent() != null) {
-				// -1 means no auto effect. A missing key yields getInt's default of 0, and a null
-				// extras bundle throws and leaves the field at 0.
-				SELECTED_EFFECT_ID = getIntent().getExtras().getInt("AutoEffect");
+				// -1 means no auto effect. A missing key yields the default of -1, and a null
+				// extras bundle throws and leaves the field at -1.
+				SELECTED_EFFECT_ID = getIntent().getExtras().getInt("AutoEffect", -1);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
