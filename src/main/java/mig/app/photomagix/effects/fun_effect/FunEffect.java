@@ -20,6 +20,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -339,12 +340,21 @@ public class FunEffect extends FunEffetctFooterListView {
 		String[] filePathColumn = { MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA };
 
 		Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-		// MediaStore DATA gives the file path of the picked image.
-		cursor.moveToFirst();
+		if (cursor == null) {
+			return;
+		}
+		String path;
+		try {
+			// MediaStore DATA gives the file path of the picked image.
+			if (!cursor.moveToFirst()) {
+				return;
+			}
 
-		int columnIndex = cursor.getColumnIndex(filePathColumn[1]);
-		String path = cursor.getString(columnIndex);
-		cursor.close();
+			int columnIndex = cursor.getColumnIndex(filePathColumn[1]);
+			path = cursor.getString(columnIndex);
+		} finally {
+			cursor.close();
+		}
 
 		// Recycle the old photo for this slot before replacing it.
 		if (bitmap[pos] != null) {
@@ -436,7 +446,7 @@ public class FunEffect extends FunEffetctFooterListView {
 			}
 
 		} catch (Exception e) {
-
+			Toast.makeText(this, "Unable to save image", Toast.LENGTH_SHORT).show();
 		} finally {
 			deleteButttonVisible();
 		}
