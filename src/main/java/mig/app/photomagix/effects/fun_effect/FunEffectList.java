@@ -599,21 +599,21 @@ public class FunEffectList {
 
 	
 	/**
-	 * Shared across all callers and never cleared. Each setFunEffect call appends to it, and
+	 * Shared across all callers. Each setFunEffect call clears and refills it, and
 	 * getFunEffect indexes into it.
 	 */
 	private static ArrayList<FunEffectData> funlist = new ArrayList<>();
 	
 	/**
-	 * Builds one FunEffectData per effect for indices 0 to effect_count - 1, appends them to the
-	 * shared funlist, and returns that list. The result holds every effect added so far, not only
-	 * the ones from this call. With effect_count of 0 nothing is added, and the list is returned
-	 * as it was.
+	 * Builds one FunEffectData per effect for indices 0 to effect_count - 1, replaces the contents
+	 * of the shared funlist with them, and returns that list. The result holds only the effects
+	 * from this call. With effect_count of 0 nothing is added, and the list is returned empty.
 	 */
 	public static ArrayList<FunEffectData> setFunEffect(int effect_count)
 	
 	{
 		int i=0;
+		funlist.clear();
 		
 		// effect_count must be at most 20, the length of effect_image_count, even though the other
 		// tables hold 27 entries.
@@ -646,8 +646,7 @@ public class FunEffectList {
 			// No image is attached here. Only the layout values and scale come from the tables.
 			funEffectData.image = null;
 			funEffectData.scale = image_scale.get(i);
-			// Appended after any entries from earlier calls. Calling setFunEffect(5) twice leaves
-			// 10 entries, and position 7 then holds the data for effect index 2.
+			// Position i in funlist holds the data for effect index i.
 			funlist.add(funEffectData);	
 			   i++;
 			   
@@ -661,9 +660,8 @@ public class FunEffectList {
 	
 	/**
 	 * position indexes funlist, not the effect tables directly. Before any setFunEffect call the
-	 * list is empty and every position throws IndexOutOfBoundsException. After repeated calls, a
-	 * position past the first batch maps to effect index position modulo the batch size only if
-	 * every batch used the same effect_count.
+	 * list is empty and every position throws IndexOutOfBoundsException. After a call, position
+	 * maps directly to the effect index of the same number from the most recent call.
 	 */
 	public static FunEffectData getFunEffect(int position)
 	{
