@@ -257,6 +257,7 @@ public class GhostEffectActivity extends SimpleBaseGameActivity implements IOnAr
 				// The downloaded bitmap is added as a new overlay with the same setup as the
 				// bundled path in applyEffects. The progress HUD opened there is closed here.
 				if (bitmap != null) {
+					bitmap = bitmap.copy(bitmap.getConfig(), false);
 					loadNewTexture(bitmap);
 					mainSprite.get(indexOfLastSprite).setAlpha(77.0f);		
 					mainSprite.get(indexOfLastSprite).setScale(.3f);
@@ -284,9 +285,9 @@ public class GhostEffectActivity extends SimpleBaseGameActivity implements IOnAr
 		d.getMetrics(dm);
 		int statusbarheight = Utility.getStatusBarHeight(this);
 		int actionbarheight = (int) getResources().getDimension(R.dimen.actionbarheight);
-		// The sum goes through the dp-to-pixel conversion, so 173 at density 2.0 becomes 346.
-		int total_height_to_remove = statusbarheight + actionbarheight + 100;
-		int pix = (int) Utility.convertDpToPixel(total_height_to_remove, this);
+		// Only the 100 dp goes through the dp-to-pixel conversion, so it becomes 200 at density 2.0.
+		int total_height_to_remove = statusbarheight + actionbarheight;
+		int pix = total_height_to_remove + (int) Utility.convertDpToPixel(100, this);
 		int widthPixels = dm.widthPixels;
 
 		try {
@@ -385,7 +386,9 @@ public class GhostEffectActivity extends SimpleBaseGameActivity implements IOnAr
 						}
 						for (BitmapTextureAtlas bitmapTextureAtlas : mMainBitmapTextureAtlas) {
 							bitmapTextureAtlas.clearTextureAtlasSources();
+							bitmapTextureAtlas.unload();
 						}
+						mMainBitmapTextureAtlas.clear();
 						mainSprite.clear();
 						updateSettingPanelShowOrHide();
 						}
@@ -854,7 +857,9 @@ public class GhostEffectActivity extends SimpleBaseGameActivity implements IOnAr
 		}
 		for (BitmapTextureAtlas bitmapTextureAtlas : mMainBitmapTextureAtlas) {
 			bitmapTextureAtlas.clearTextureAtlasSources();
+			bitmapTextureAtlas.unload();
 		}
+		mMainBitmapTextureAtlas.clear();
 		mainSprite.clear();
 		bgSprite.dispose();
 		mScene.detachChild(bgSprite);
