@@ -150,7 +150,8 @@ public class GreetingsActivity extends Activity  implements HeaderMaster.Action{
 		}catch(Exception e){
 			Toast.makeText(GreetingsActivity.this, "submode is not set",Toast.LENGTH_SHORT).show();
 		}
-		textView.setText(getResources().getString(SELETED_SUBMODE));
+		if (SELETED_SUBMODE != 0)
+			textView.setText(getResources().getString(SELETED_SUBMODE));
 		
 		adapter=new Layout_Thumb_Adapter(this);
 		horizontalListView.setAdapter(adapter);
