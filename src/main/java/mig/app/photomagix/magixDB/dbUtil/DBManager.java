@@ -346,9 +346,12 @@ public class DBManager {
 	 {
 		 
 		 Category category=getCategoriesByName(parentName);
-		 // A missing category or subcategory makes this throw NullPointerException, since only
-		 // errors inside the query below are caught.
+		 // A missing category or subcategory returns null, the same as a missing server row.
+		 if(category==null)
+			 return null;
 		 SubCategory subCategory=getSubCategoryByName(subcatName, category.getCatID());
+		 if(subCategory==null)
+			 return null;
 		 
 		 
 		 SubCatServerDetail subCatServerDetail=null;
@@ -436,10 +439,15 @@ public class DBManager {
 	 
 	 public List<SubCatItemDetail> getSubCatItemDetailsByName(String subcatName, String parentID)
 	 {
-		 // parentID is passed on as a category name. A missing category or subcategory throws
-		 // NullPointerException.
-		 SubCategory  subCategory=getSubCategoryByName(subcatName, getCategoriesByName(parentID).getCatID());
+		 // parentID is passed on as a category name. A missing category or subcategory gives
+		 // an empty list.
+		 Category category=getCategoriesByName(parentID);
+		 if(category==null)
+			 return new ArrayList<>();
+		 SubCategory  subCategory=getSubCategoryByName(subcatName, category.getCatID());
 		 List<SubCatItemDetail> subCatItemDetails=new ArrayList<>();
+		 if(subCategory==null)
+			 return subCatItemDetails;
 		 String fetchQuery="SELECT * FROM  "+DBHandler.TABLE_SUBCATITEMDETAILS+" WHERE "+DBHandler.SUBCATITEMDETAILS_COLUMN_ITEMID +" ="+subCategory.getSubcatID();
 		 Cursor c=null;
 		 try{
