@@ -16,6 +16,7 @@ import com.facebook.AppEventsLogger;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import mig.app.photomagix.AppAnalytics;
@@ -53,7 +54,7 @@ public class ImageDownloadManagerActivity extends Activity implements DownloadAc
     
     public static Thread downloadingTask;
     
-    public static List<ChildInfo> downloadingChildQueue = new  ArrayList<ChildInfo>();
+    public static List<ChildInfo> downloadingChildQueue = Collections.synchronizedList(new  ArrayList<ChildInfo>());
 
     String[] name_array, effect_array;
     
@@ -234,6 +235,7 @@ public class ImageDownloadManagerActivity extends Activity implements DownloadAc
     public void start(int groupPos, int childPos, DownloadStatus status) {
     	System.out.println("ImageDownloadManagerActivity.start() "+groupPos+", "+childPos+", "+status);
     	
+    	synchronized (downloadingChildQueue) {
     	// Only a fresh request is enqueued; other statuses fall through to the thread check.
     	if (status == DownloadStatus.NOT_STARTED_YET) {
     		ChildInfo child = groupDataInfo.get(groupPos).getChilds().get(childPos);
@@ -269,6 +271,7 @@ public class ImageDownloadManagerActivity extends Activity implements DownloadAc
     		downloadingTask = new Thread(downloadTask);
     		downloadingTask.start();
 		}
+    	}
     	
     	System.out.println(downloadingChildQueue);
     	System.out.println(downloadingTask);
@@ -383,14 +386,17 @@ public class ImageDownloadManagerActivity extends Activity implements DownloadAc
         public void run() {
             // Each pass handles the queue head and removes it, so the loop ends once start stops
             // adding children.
-            while (!downloadingChildQueue.isEmpty()) { // While there are more files to download.......
+            while (true) { // While there are more files to download.......
+            	synchronized (downloadingChildQueue) {
+            		if (downloadingChildQueue.isEmpty()) {
+            			updateUI.sendEmptyMessage(2);
+            			// Cleared under the queue lock so the next start call creates a new thread.
+            			downloadingTask = null;
+            			break;
+            		}
+            	}
             	downloadAction();
             }
-
-            updateUI.sendEmptyMessage(2);
-            
-            // Cleared last so the next start call creates a new thread.
-            downloadingTask = null;
         }
     };
     
