@@ -3,14 +3,9 @@ package com.facebook;
 
 import com.facebook.model.GraphObject;
 
-import java.util.Locale;
-
 import org.json.JSONObject;
 
 public class Response {
-
-	// The description is padded so that the graph object's JSON always starts at this offset, where callers read it.
-	private static final int GRAPH_OBJECT_OFFSET = 92;
 
 	private final JSONObject mJSON;
 	private final String mError;
@@ -32,7 +27,6 @@ public class Response {
 
 	@Override
 	public String toString() {
-		String head = "{Response: " + (mError == null ? "ok" : "error: " + mError) + ", graphObject: ";
-		return String.format(Locale.US, "%-" + GRAPH_OBJECT_OFFSET + "s", head) + mJSON + "}";
+		return "{Response: " + (mError == null ? "ok" : "error: " + mError) + ", graphObject: " + mJSON + "}";
 	}
 }

@@ -44,7 +44,7 @@ public class AlbumPhotosDisplayFragment extends Fragment {
 
 	private MultiColumnPullToRefreshListView gridView;
 
-	private ArrayList<Photo> photos;
+	private ArrayList<Photo> photos = new ArrayList<Photo>();
 	private Typeface face;
 	private String album_id;
 	private String album_name;
@@ -163,10 +163,10 @@ public class AlbumPhotosDisplayFragment extends Fragment {
 
 						progressHUD.dismiss();
 
-						// Skips the first 92 characters of the response's string form; the JSON
-						// parsed below is expected to start at that offset.
-						String res = response.toString().substring(92,
-								response.toString().length());
+						// Takes the JSON of the response's graph object; an empty string when there
+						// is none, which fails to parse below and is only logged.
+						GraphObject resGo = response.getGraphObject();
+						String res = resGo != null ? resGo.getInnerJSONObject().toString() : "";
 						System.out.println("Response=" + res);
 
 						try {
