@@ -77,8 +77,15 @@ public class ThumbNailLoder {
     public void DisplayImage(String id, Context main, ImageView imageView)
     {
     	
-        if(cache.containsKey(id))
-        	imageView.setImageBitmap(cache.get(id));
+        Bitmap cached=null;
+        boolean hit;
+        synchronized(cache){
+        	hit=cache.containsKey(id);
+        	if(hit)
+        		cached=cache.get(id);
+        }
+        if(hit)
+        	imageView.setImageBitmap(cached);
         else
         {
          queuePhoto(id, main, imageView);     
@@ -215,8 +222,10 @@ public class ThumbNailLoder {
     
     //Removes the cached thumbnails
     public void clearCache() {
-    	if(cache.size()>0)
-    		cache.clear();
+    	synchronized(cache){
+    		if(cache.size()>0)
+    			cache.clear();
+    	}
     }
 
     
@@ -262,7 +271,9 @@ public class ThumbNailLoder {
     					
     					// Null results are cached too, so a failed id is not retried until
     					// clearCache().
-    					cache.put(photoToLoad.id, bmp);
+    					synchronized(cache){
+    						cache.put(photoToLoad.id, bmp);
+    					}
     					
     					// Draws only if the view still carries this id; a recycled view has moved
     					// on to another row. The tag must be a String.
@@ -292,6 +303,7 @@ public class ThumbNailLoder {
         //Removes queued photos for the given image view
         public void Clean(ImageView i){
         	
+        		synchronized(photosToLoad){
         		if(photosToLoad.size()>0){
 		            // j advances only when nothing was removed, because a removal shifts later
 		            // entries down one place.
@@ -302,6 +314,7 @@ public class ThumbNailLoder {
 		                    	++j;
 		            }
             }
+        		}
         	
         }
     }   
