@@ -250,16 +250,16 @@ public class RecentImageSection extends Fragment implements
 	}
 
 	private void clickedOnDownloaded() {
-		first_tab.setTextColor(getResources().getColor(R.color.light_gray));
-		second_tab.setTextColor(getResources().getColor(R.color.blue));
+		first_tab.setTextColor(MainMenu.getInstance().getResources().getColor(R.color.light_gray));
+		second_tab.setTextColor(MainMenu.getInstance().getResources().getColor(R.color.blue));
 
 		first_tab.setBackgroundResource(R.drawable.tab_un);
 		second_tab.setBackgroundResource(R.drawable.tab_s);
 	}
 
 	private void clickedOnEdited() {
-		first_tab.setTextColor(getResources().getColor(R.color.blue));
-		second_tab.setTextColor(getResources().getColor(R.color.light_gray));
+		first_tab.setTextColor(MainMenu.getInstance().getResources().getColor(R.color.blue));
+		second_tab.setTextColor(MainMenu.getInstance().getResources().getColor(R.color.light_gray));
 
 		first_tab.setBackgroundResource(R.drawable.tab_s);
 		second_tab.setBackgroundResource(R.drawable.tab_un);
@@ -269,8 +269,8 @@ public class RecentImageSection extends Fragment implements
 	private void setTab() {
 		first_tab = (Button) rootView.findViewById(R.id.first_tab);
 		second_tab = (Button) rootView.findViewById(R.id.second_tab);
-		first_tab.setText(getResources().getString(R.string.downloaded));
-		second_tab.setText(getResources().getString(R.string.edited));
+		first_tab.setText(MainMenu.getInstance().getResources().getString(R.string.downloaded));
+		second_tab.setText(MainMenu.getInstance().getResources().getString(R.string.edited));
 		
 		 // When the status is Downloaded the first tab is drawn as selected, otherwise the second;
 		 // clickedOnEdited is the method that highlights the first tab.
