@@ -459,7 +459,7 @@ public class SharedSectionFragment extends Fragment implements
 
 	@Override
 	public void onLoadComplete(List<SharedPhoto> list) {
-		// An empty list leaves the progress bar showing and keeps the previous tempList.
+		// An empty list shows the no-response message and keeps the previous tempList.
 		if (!list.isEmpty()) {
 
 			try {
@@ -471,6 +471,8 @@ public class SharedSectionFragment extends Fragment implements
 			hideProgress();
 			SharedImagesAdapter aa3 = new SharedImagesAdapter(this, list);
 			gridView.setAdapter(aa3);
+		} else {
+			noResponse();
 		}
 	}
 
