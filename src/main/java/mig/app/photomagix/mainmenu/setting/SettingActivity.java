@@ -406,10 +406,11 @@ public class SettingActivity extends Activity {
                 // "send".
                 String fld_id = data.getExtras().getString("send");
 
-                // Null-safe inequality: the flag is set only when the returned id differs from the
-                // stored one. For example, stored "a" and returned "a" gives false; stored null
-                // and returned "a" gives true.
-                if (fld_id == null ? flder_id != null : !fld_id.equals(flder_id)) {
+                // Null-safe inequality: the flag is set when the source was "gallery" before or
+                // the returned id differs from the stored one. For example, with a folder source,
+                // stored "a" and returned "a" gives false; stored null and returned "a" gives true.
+                if (previous_setting.equalsIgnoreCase("gallery")
+                        || (fld_id == null ? flder_id != null : !fld_id.equals(flder_id))) {
                     image_to_folder = true;
                 } else
                     image_to_folder = false;
