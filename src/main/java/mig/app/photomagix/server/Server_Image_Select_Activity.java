@@ -626,7 +626,7 @@ public class Server_Image_Select_Activity extends Activity implements
 			super.onPostExecute(result);
 				
 				// Only the More flow finishes here. It reloads the list, closes the dialog and
-				// returns RESULT_OK.
+				// returns RESULT_OK when the download succeeded.
 				if (check_request == " downloaded via More") {
 					DBHandler.initializedListFromDb(
 							getApplicationContext(),
@@ -643,10 +643,14 @@ public class Server_Image_Select_Activity extends Activity implements
 			 		} catch (Exception e) {
 			 		}
 
-					Toast.makeText(getApplicationContext(), "Successfully downloaded ! \n", Toast.LENGTH_SHORT).show();
+					if (Boolean.TRUE.equals(result)) {
+						Toast.makeText(getApplicationContext(), "Successfully downloaded ! \n", Toast.LENGTH_SHORT).show();
 
-					setResult(RESULT_OK);
-					finish();
+						setResult(RESULT_OK);
+						finish();
+					} else {
+						Toast.makeText(getApplicationContext(), "Download failed ! \n", Toast.LENGTH_SHORT).show();
+					}
 				}
 		}
 	}
