@@ -46,6 +46,14 @@ public class ExportOptionDialog extends DialogFragment {
 	// Use this instance of the interface to deliver action events
 	private MyDialogListener mListener;
 
+	private static final String KEY_ACTION = "action";
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable(KEY_ACTION, action);
+	}
+
 	private View.OnClickListener clickListener = new View.OnClickListener() {
 
 		@Override
@@ -96,6 +104,10 @@ public class ExportOptionDialog extends DialogFragment {
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 
 		sharedPreference = new PhotoMagicSharedPreference();
+		if (action == null && savedInstanceState != null) {
+			action = (SlidingContent.Action) savedInstanceState
+					.getSerializable(KEY_ACTION);
+		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		LayoutInflater inflater = getActivity().getLayoutInflater();
 		View mView = null;
