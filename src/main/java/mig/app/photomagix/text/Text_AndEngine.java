@@ -160,8 +160,8 @@ public class Text_AndEngine extends SimpleBaseGameActivity implements IOnAreaTou
 		int total_height_to_remove,pix=0,statusbarheight,actionbarheight,widthPixels;
 		statusbarheight = Utility.getStatusBarHeight(this);
 		actionbarheight = (int) getResources().getDimension(R.dimen.actionbarheight);
-	    total_height_to_remove = statusbarheight + actionbarheight + 100;
-	    pix = (int) Utility.convertDpToPixel(total_height_to_remove, this);
+	    total_height_to_remove = statusbarheight + actionbarheight;
+	    pix = total_height_to_remove + (int) Utility.convertDpToPixel(100, this);
 	    widthPixels = dm.widthPixels;
     	
         try {
@@ -254,7 +254,7 @@ public class Text_AndEngine extends SimpleBaseGameActivity implements IOnAreaTou
                             button_preview.setPressed(true);
                             // Placements are saved into Getter_Setter before the sprites are
                             // destroyed. The next loadTextureFromSource restores every sprite
-                            // except the last one from these values.
+                            // that has saved values from them.
                             setGetterSetter();
                             for (Sprite sprite : mainSprite) {
                                 // indexOfSelectedSprite is set to -1 before each unload so
@@ -622,6 +622,10 @@ public class Text_AndEngine extends SimpleBaseGameActivity implements IOnAreaTou
     public void loadTextureFromSource() {
 
         mainSprite.clear();
+        for (BitmapTextureAtlas textureAtlas : mMainBitmapTextureAtlas) {
+            textureAtlas.unload();
+        }
+        mMainBitmapTextureAtlas.clear();
         int i = 0;
         System.out.println("Text_AndEngine.loadTextureFromSource()" + "bitmapsList "
                 + bitmapsList);
@@ -656,10 +660,10 @@ public class Text_AndEngine extends SimpleBaseGameActivity implements IOnAreaTou
             UndoRedoCounter undoRedoCounter = new UndoRedoCounter();
             undoRedoMap.put(bitmapsList.get(i), undoRedoCounter);
             undoRedoCounter.undoList.add(str);
-            // Every sprite except the last takes its saved placement from Getter_Setter. The last
-            // bitmap keeps the centred position createSprites gave it. getGetterSetter needs saved
-            // values for that bitmap, or parseFloat fails on null.
-            if (i != bitmapsList.size() - 1) {
+            // Every sprite with a saved placement in Getter_Setter takes it from there. A bitmap
+            // without one keeps the centred position createSprites gave it. getGetterSetter needs
+            // saved values for that bitmap, or parseFloat fails on null.
+            if (Getter_Setter.getSprite_X().get(bitmapsList.get(i)) != null) {
                 getGetterSetter(i);
             }
             i++;
@@ -872,8 +876,8 @@ public class Text_AndEngine extends SimpleBaseGameActivity implements IOnAreaTou
             bgSprite.setUserData(3);
             mScene.registerTouchArea(bgSprite);
 
-            if (indexOfLastSprite > 0) {
-                updateSpriteLayers(indexOfLastSprite - 1, indexOfSelectedSprite);
+            if (indexOfLastSprite >= 0) {
+                updateSpriteLayers(Math.max(indexOfLastSprite - 1, 0), indexOfSelectedSprite);
             }
         } else {
             isFirst = false;

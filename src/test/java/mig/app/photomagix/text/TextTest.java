@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.devsmart.android.ui.HorizontalListView;
@@ -93,6 +95,12 @@ public class TextTest {
 		assertEquals(Text_AndEngine.class.getName(), next.getComponent().getClassName());
 		assertFalse(next.getBooleanExtra("isTextCallout", true));
 		Text_AndEngine screen = Robolectric.buildActivity(Text_AndEngine.class, next).setup().get();
+		// Preview hides the text, and a second touch shows it again where the user left it.
+		((List<Sprite>) field(screen, "mainSprite")).get(0).setPosition(10, 20);
+		View preview = screen.findViewById(R.id.button_preview);
+		for (int i = 0; i < 2; i++)
+			preview.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		assertEquals(10, ((List<Sprite>) field(screen, "mainSprite")).get(0).getX(), 0.5);
 		assertTextSaved(screen);
 	}
 }
