@@ -367,6 +367,8 @@ public class Text_Template extends Activity implements OnClickListener {
 		int current_Time_Hour_24 = calendar.get(Calendar.HOUR_OF_DAY);
 		// Calendar.HOUR is the 12-hour value from 0 to 11, while HOUR_OF_DAY runs from 0 to 23.
 		int current_Time_Hour_12 = calendar.get(Calendar.HOUR);
+		if (current_Time_Hour_12 == 0)
+			current_Time_Hour_12 = 12;
 		int current_Time_Minute = calendar.get(Calendar.MINUTE);
 		int current_Time_AM_PM = calendar.get(Calendar.AM_PM);
 		String AM_PM = getAM_PM(current_Time_AM_PM);
@@ -374,11 +376,13 @@ public class Text_Template extends Activity implements OnClickListener {
 		// Calendar.MONTH is zero-based, so March arrives as 2 and becomes 3 here.
 		current_Month = current_Month + 1;
 		String current_Month_T = getMonth_Text(current_Month);
-		// Minutes are not zero-padded, so 14:05 gives "2:5" here and "14:5" below.
+		// Minutes are zero-padded, so 14:05 gives "2:05" here and "14:05" below.
+		String current_Minute_T = (current_Time_Minute < 10 ? "0" : "")
+				+ current_Time_Minute;
 		String current_Time_12 = current_Time_Hour_12 + ":"
-				+ current_Time_Minute;
+				+ current_Minute_T;
 		String current_Time_24 = current_Time_Hour_24 + ":"
-				+ current_Time_Minute;
+				+ current_Minute_T;
 		date_timeList.add(current_Day_T + ", " + current_Month_T + " "
 				+ current_Date);
 		date_timeList.add(current_Day_T + ", " + current_Month_T + " "
