@@ -15,6 +15,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.os.Looper;
 import android.util.Log;
 import android.view.Display;
 import android.view.View;
@@ -144,7 +145,10 @@ public class AdsTilesView {
 					System.out.println("urlVerstionvaluenu" + urlVersion);
 				}
 				setUrlVersion(urlVersion);
-				new DownloadSTiles().execute("");
+				if (Looper.myLooper() == Looper.getMainLooper())
+					new DownloadSTiles().execute("");
+				else
+					new DownloadSTiles().doInBackground("");
 	}
 	
 	public void getAds(String key) {

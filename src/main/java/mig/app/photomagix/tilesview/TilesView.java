@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.os.Looper;
 import android.util.Log;
 import android.view.Display;
 
@@ -138,7 +139,10 @@ public class TilesView
 			System.out.println("urlVerstionvaluenu"+urlVersion);
 		}
 			setUrlVersion(urlVersion);
-		new DownloadSTiles().execute("");
+		if(Looper.myLooper() == Looper.getMainLooper())
+			new DownloadSTiles().execute("");
+		else
+			new DownloadSTiles().doInBackground("");
 	}	
 	public void getAds()
 	{
