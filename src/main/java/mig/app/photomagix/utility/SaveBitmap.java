@@ -14,6 +14,7 @@ import android.widget.Toast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.CountDownLatch;
 
 import mig.app.photomagix.ApplicationConstant;
 import mig.app.photomagix.MyUtils;
@@ -37,8 +38,8 @@ public class SaveBitmap extends AsyncTask<SaveObject, Void, Boolean> {
 	private SaveObject object;
 	private SaveAction action;
 	/**
-	 * This is static, so it outlives the task. It is set only by bitmap actions other than save,
-	 * and the share branch reads it.
+	 * This is static, so it outlives the task. It is set by bitmap and scene actions other than
+	 * save, and the share branch reads it.
 	 */
 	public static File fileToShare;
 	/**
@@ -106,8 +107,8 @@ public class SaveBitmap extends AsyncTask<SaveObject, Void, Boolean> {
 				System.out.println("Exception=" + e.getMessage());
 			}
 		} else if (object.getType() == SaveObject.TYPE_SCENE) {
-			// For scenes the flag is set only inside the capture callbacks, so the value returned
-			// is whatever they have set by the time this method ends.
+			// For scenes the flag is set only inside the capture callbacks, and captureScreen
+			// waits for one of them before returning.
 			try {
 				// scene to capture
 				captureScreen(object.getmScene(),object.getSceneToSave(),
@@ -132,8 +133,11 @@ public class SaveBitmap extends AsyncTask<SaveObject, Void, Boolean> {
 			progressHUD.dismiss();
 		}
 		try {
-			// This branches on the requested action only; the background result is not consulted.
-			// Any exception in a branch ends in the single failure toast.
+			// A failed background write ends in the failure toast; otherwise this branches on the
+			// requested action. Any exception in a branch ends in the single failure toast.
+			if (!result) {
+				throw new Exception("image not written");
+			}
 			if (object.getAction() == SaveObject.ACTION_SAVE) {
 				// run custom image property writer
 				PhotoMagixImagePropertyWriter writter = new PhotoMagixImagePropertyWriter();
@@ -272,29 +276,45 @@ public class SaveBitmap extends AsyncTask<SaveObject, Void, Boolean> {
 					.println("SaveBitmap.captureScreen()scene forward action is called");
 		}
 		String filepath = file.getAbsolutePath();
+		final CountDownLatch latch = new CountDownLatch(1);
 		sceneToSave.capture(SceneX, SceneY, SceneW, SceneH,
 				filepath, new ScreenCapture.IScreenCaptureCallback() {
 					@Override
 					public void onScreenCaptured(String pFilePath) {
-						System.out.println("HeaderManager.captureScreen pFilePath "+ pFilePath);
-						setSavedSuccessfully(true);
-						if (action == SaveObject.ACTION_SAVE) {
-							savedImagePath = pFilePath;
-						} else {
-							BitmapUri.setmEditedPath(pFilePath);
+						try {
+							System.out.println("HeaderManager.captureScreen pFilePath "+ pFilePath);
+							setSavedSuccessfully(true);
+							if (action == SaveObject.ACTION_SAVE) {
+								savedImagePath = pFilePath;
+							} else {
+								BitmapUri.setmEditedPath(pFilePath);
+								fileToShare = new File(pFilePath);
+							}
+						} finally {
+							latch.countDown();
 						}
 					}
 
 					@Override
 					public void onScreenCaptureFailed(String pFilePath,
 							Exception pException) {
-						pException.printStackTrace();
-						setSavedSuccessfully(false);
-						System.out
-								.println("SaveAction.captureScreen(...).new IScreenCaptureCallback() {...}.onScreenCaptureFailed()"
-										+ pFilePath);
+						try {
+							pException.printStackTrace();
+							setSavedSuccessfully(false);
+							System.out
+									.println("SaveAction.captureScreen(...).new IScreenCaptureCallback() {...}.onScreenCaptureFailed()"
+											+ pFilePath);
+						} finally {
+							latch.countDown();
+						}
 					}
 				});
+		try {
+			latch.await();
+		} catch (InterruptedException e) {
+			setSavedSuccessfully(false);
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	private class PhotoMagixImagePropertyWriter extends
