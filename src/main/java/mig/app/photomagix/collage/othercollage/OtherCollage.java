@@ -174,10 +174,9 @@ public class OtherCollage extends Activity implements HeaderMaster.Action {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED. RESULT_OK adds one image to the
-		// existing photoSorter, if there is one.
+		// RESULT_OK adds one image to the existing photoSorter, if there is one.
 		switch (resultCode) {
-		case -1:
+		case RESULT_OK:
 			System.out.println("<<<in this value");
 			String url = (data == null || data.getExtras() == null) ? null
 					: data.getExtras().getString("send");
@@ -190,7 +189,7 @@ public class OtherCollage extends Activity implements HeaderMaster.Action {
 
 			photoSorter.addImage(bitmap, this);
 			break;
-		case 0:
+		case RESULT_CANCELED:
 			// On request 1 a cancel still loads whatever the gallery left in Utility.bottom_list.
 			if (requestCode == 1) {
 				ArrayList<MediaThumb> list = new ArrayList<MediaThumb>(Utility.bottom_list);
