@@ -230,12 +230,12 @@ public class Text_AndEngine extends SimpleBaseGameActivity implements IOnAreaTou
 
 
         if (bitmapsList.isEmpty()) {
-            if (android.os.Build.VERSION.SDK_INT>=11){
+            if (android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.HONEYCOMB){
             button_preview.setAlpha(0.4f);
             }
             button_preview.setPressed(false);
         } else {
-            if (android.os.Build.VERSION.SDK_INT>=11){
+            if (android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.HONEYCOMB){
             button_preview.setAlpha(1f);
             }
 
@@ -307,10 +307,10 @@ public class Text_AndEngine extends SimpleBaseGameActivity implements IOnAreaTou
         btn_more = (Button) vv.findViewById(R.id.button_more);
         if (isTextCallout) {
             // 8 is View.GONE and 0 below is View.VISIBLE.
-            btn_more.setVisibility(8);
+            btn_more.setVisibility(View.GONE);
 
             textView.setText(getResources().getString(R.string.text_callouts));
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             adapter = new Layout_Thumb_Adapter(Text_AndEngine.this);
             horizontalListView = (HorizontalListView) vv.findViewById(R.id.listview);
 
@@ -348,11 +348,11 @@ public class Text_AndEngine extends SimpleBaseGameActivity implements IOnAreaTou
                     setGetterSetter();
                     startActivity(i);
                     if (mainSprite.isEmpty()) {
-                        if (android.os.Build.VERSION.SDK_INT>=11){
+                        if (android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.HONEYCOMB){
                         button_preview.setAlpha(0.4f);
                     }
                     } else {
-                        if (android.os.Build.VERSION.SDK_INT>=11){
+                        if (android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.HONEYCOMB){
                         button_preview.setAlpha(1f);
                         }
                     }
@@ -497,7 +497,7 @@ public class Text_AndEngine extends SimpleBaseGameActivity implements IOnAreaTou
         // placements before unloading them.
         if (button_preview.isPressed()) {
             button_preview.setPressed(false);
-            if (android.os.Build.VERSION.SDK_INT>=11){
+            if (android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.HONEYCOMB){
             button_preview.setAlpha(1f);
             }
             loadTextureFromSource();
@@ -1165,7 +1165,7 @@ public class Text_AndEngine extends SimpleBaseGameActivity implements IOnAreaTou
                                 @Override
                                 public void run() {
 
-                                    if (android.os.Build.VERSION.SDK_INT >= 11) {
+                                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                                         button_preview.setAlpha(0.4f);
                                     }
                                     button_preview.setPressed(false);

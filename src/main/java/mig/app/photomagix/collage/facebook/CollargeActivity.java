@@ -10,6 +10,7 @@ import android.graphics.PointF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.Display;
 import android.view.Gravity;
@@ -267,7 +268,7 @@ public class CollargeActivity extends Activity implements HeaderMaster.Action,Im
 		selectCollage.setVisibility(View.VISIBLE);
 		zoombar = facebookCollageSetting.getSeekBar();
 		// Zooming is unavailable below API 11, so the slider is hidden there.
-		if(AppConstent.androidApi < 11){
+		if(AppConstent.androidApi < Build.VERSION_CODES.HONEYCOMB){
 			zoombar.setVisibility(View.GONE);
 		}
 		horizontalScrollView = (HorizontalScroling) findViewById(R.id.horizontalScrollView1);

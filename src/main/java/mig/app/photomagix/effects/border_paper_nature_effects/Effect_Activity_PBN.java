@@ -191,7 +191,7 @@ public class Effect_Activity_PBN extends Activity implements HeaderMaster.Action
 		horizontalListView.setAdapter(adapter1);
 		horizontalListView.setEnabled(false);
 
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// The preview button stays dimmed until an effect has been applied.
 			button_preview.setAlpha((float) 0.4);
 		}
@@ -218,7 +218,7 @@ public class Effect_Activity_PBN extends Activity implements HeaderMaster.Action
 					}
 				}
 				selecteIndex = position;
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					button_preview.setAlpha((float) 1);
 				}
 				// From now on a touch on the preview button can switch to the original.
@@ -300,7 +300,7 @@ public class Effect_Activity_PBN extends Activity implements HeaderMaster.Action
 					if (SELECTED_EFFECT_ID > 5)
 						SELECTED_EFFECT_ID = 0;
 					applyEffect(SELECTED_EFFECT_ID);
-					if (Build.VERSION.SDK_INT >= 11) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 						button_preview.setAlpha((float) 1);
 					}
 				}
@@ -410,7 +410,7 @@ public class Effect_Activity_PBN extends Activity implements HeaderMaster.Action
 		if (button_preview.isPressed()) {
 
 			button_preview.setPressed(false);
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				button_preview.setAlpha((float) 1);
 			}
 			main_image.setVisibility(View.VISIBLE);

@@ -134,7 +134,7 @@ public class ColorEffectNDK extends Activity implements HeaderMaster.Action, See
 				}
 				
 				// View.setAlpha exists only from API 11.
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					button_preview.setAlpha(1f);
 				} 
 				selecteIndex = position;
@@ -218,7 +218,7 @@ public class ColorEffectNDK extends Activity implements HeaderMaster.Action, See
 		 */
 		if (SELECTED_EFFECT_ID != -1) {
 			applyEffect(SELECTED_EFFECT_ID);
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				button_preview.setAlpha(1f);
 			}
 		}
@@ -354,7 +354,7 @@ public class ColorEffectNDK extends Activity implements HeaderMaster.Action, See
 		// Clears a held preview so a later apply() reads from showimageView.
 		if (button_preview.isPressed()) {
 			button_preview.setPressed(false);
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				button_preview.setAlpha(1f);
 			}
 			mainimage.setVisibility(View.VISIBLE);
@@ -405,7 +405,7 @@ public class ColorEffectNDK extends Activity implements HeaderMaster.Action, See
 				
 				applyEffect(SELECTED_EFFECT_ID);
 				
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					button_preview.setAlpha(1f);
 				} 
 			}
