@@ -224,10 +224,8 @@ public class ClipArt extends SimpleBaseGameActivity implements
 		int actionbarheight = (int) getResources().getDimension(
 				R.dimen.actionbarheight);
 
-		int total_height_to_remove = statusbarheight + actionbarheight
+		int h_to_be_removed = statusbarheight + actionbarheight
 				+ (int) Utility.convertDpToPixel(100, ClipArt.this);
-
-		int h_to_be_removed = total_height_to_remove;
 
 		int base_screen_width_pixels = dm.widthPixels;
 

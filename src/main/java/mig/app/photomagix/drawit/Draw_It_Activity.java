@@ -104,8 +104,7 @@ public class Draw_It_Activity extends Activity implements HeaderMaster.Action {
 		int action_bar_height = (int) getResources().getDimension(R.dimen.abs__action_bar_default_height);
 		// Only the 100 dp extra is converted to pixels, and the sum is subtracted from the display
 		// height; e.g. h = 344 on a 1920 display leaves a 1576 canvas height.
-		int margin = 100;
-		int h = statusbarheight + action_bar_height + (int) Utility.convertDpToPixel(margin,this);
+		int h = statusbarheight + action_bar_height + (int) Utility.convertDpToPixel(100,this);
 		int fullheight = display.getHeight();
 		avilable_height = fullheight - h;		
 		width = display.getWidth();
