@@ -1692,7 +1692,7 @@ public class GhostEffectActivity extends SimpleBaseGameActivity implements IOnAr
 	                 input.close();
 	             }
 	             catch (Exception e) {
-	                 Log.e("Error: ", e.getMessage());
+	                 Log.e("Error: ", String.valueOf(e.getMessage()));
 	             }
 	              
 	             return bitmap;
