@@ -43,8 +43,7 @@ public class BitmapTextureAtlas {
 	}
 
 	public void clearTextureAtlasSources() {
-		for (TextureRegion region : mRegions)
-			region.unload();
+		unload();
 		mRegions.clear();
 	}
 }
