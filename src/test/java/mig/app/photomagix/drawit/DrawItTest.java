@@ -100,21 +100,22 @@ public class DrawItTest {
 		assertNear(Color.HSVToColor(new float[] { hsv[0], 1, 1 }), middle(drawAcross(screen)));
 	}
 
-	@Test
-	public void transparencyStaysAfterTheEraser() {
+	/** Alpha of a stroke drawn at 75% transparency after the eraser and then the given button. */
+	private static int alphaAfterTheEraserAnd(int button) {
 		Draw_It_Activity screen = open(Draw_It_Activity.class, R.string.drawit, R.string.oncanvas);
 		((SeekBar) screen.findViewById(R.id.seek_opacity)).setProgress(75);
 		screen.findViewById(R.id.eraseImageView).performClick();
-		screen.findViewById(R.id.eraseImageView).performClick();
-		assertEquals(64, Color.alpha(middle(drawAcross(screen))), 2);
+		screen.findViewById(button).performClick();
+		return Color.alpha(middle(drawAcross(screen)));
+	}
+
+	@Test
+	public void transparencyStaysAfterTheEraser() {
+		assertEquals(64, alphaAfterTheEraserAnd(R.id.eraseImageView), 2);
 	}
 
 	@Test
 	public void transparencyStaysWhenTheBrushIsTakenAgain() {
-		Draw_It_Activity screen = open(Draw_It_Activity.class, R.string.drawit, R.string.oncanvas);
-		((SeekBar) screen.findViewById(R.id.seek_opacity)).setProgress(75);
-		screen.findViewById(R.id.eraseImageView).performClick();
-		screen.findViewById(R.id.brushImageView).performClick();
-		assertEquals(64, Color.alpha(middle(drawAcross(screen))), 2);
+		assertEquals(64, alphaAfterTheEraserAnd(R.id.brushImageView), 2);
 	}
 }
