@@ -221,7 +221,7 @@ public class Draw_It_Activity extends Activity implements HeaderMaster.Action {
 
 					drawingView.setColor(currentColor);
 					// setColor makes the paint opaque, so the chosen transparency is applied again.
-					drawingView.setPaintAlpha(100 - drawingView.getPaintAlpha());
+					drawingView.setPaintAlpha(drawingView.getPaintAlpha());
 					brushImage.setBackgroundResource(R.drawable.brushs);
 					brushImage.setTag("no");
 					eraserImage.setBackgroundResource(R.drawable.eraser);
@@ -254,9 +254,8 @@ public class Draw_It_Activity extends Activity implements HeaderMaster.Action {
 					brushImage.setTag("no");
 					eraserImage.setBackgroundResource(R.drawable.eraser);
 					eraserImage.setTag("yes");
-					// getPaintAlpha gives the opacity, setPaintAlpha takes the transparency.
 					drawingView
-							.setPaintAlpha(100 - drawingView.getPaintAlpha());
+							.setPaintAlpha(drawingView.getPaintAlpha());
 
 				}
 			}
@@ -294,7 +293,7 @@ public class Draw_It_Activity extends Activity implements HeaderMaster.Action {
 						currentColor = color;
 						colorImage.setImageBitmap(setBackgroundcolor(currentColor, colorBitmap));
 						drawingView.setColor(currentColor);
-						drawingView.setPaintAlpha(100 - drawingView.getPaintAlpha());
+						drawingView.setPaintAlpha(drawingView.getPaintAlpha());
 						eraserImage.setBackgroundResource(R.drawable.eraser);
 						brushImage.setBackgroundResource(R.drawable.brushs);
 						eraserImage.setTag("yes");

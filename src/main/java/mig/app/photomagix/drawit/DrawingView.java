@@ -222,8 +222,8 @@ public class DrawingView extends ImageView {
 	}
 
 	public int getPaintAlpha() {
-		// Reports paintAlpha as a percentage of 255, e.g. 191 gives 75.
-		return Math.round((float) paintAlpha / 255 * 100);
+		// Reports the transparency percentage that setPaintAlpha takes, e.g. 191 gives 100 - 75 = 25.
+		return 100 - Math.round((float) paintAlpha / 255 * 100);
 	}
 
 	// newAlpha is a transparency percentage: 0 is fully opaque, 100 fully transparent
